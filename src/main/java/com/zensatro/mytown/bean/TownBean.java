@@ -1,0 +1,16 @@
+package com.zensatro.mytown.bean;
+
+import java.util.List;
+
+public class TownBean extends BaseBean {
+
+    /**
+     * List of towns.
+     */
+    public List<ListBean> list;
+
+    public static class ListBean {
+        public long CityId;
+        public String CityName;
+    }
+}
