@@ -1,0 +1,128 @@
+package com.zensatro.mytown.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Binding for item_list_image, one picture row: an image sized by the adapter and its title.
+ */
+public class ItemListImageBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    public final TextView contentTv;
+    @NonNull
+    public final ImageView image;
+    @NonNull
+    private final LinearLayout mboundView0;
+    /**
+     * -1 makes hasPendingBindings true until the first executeBindings clears it.
+     */
+    private long mDirtyFlags = -1L;
+
+    public ItemListImageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // 0 observed fields, because there is no included binding or observable to watch.
+        super(bindingComponent, root, 0);
+        // 3 slots: root 0 and ids at 1 to 2.
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.contentTv = (TextView) bindings[2];
+        this.image = (ImageView) bindings[1];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // With no includes, a single bit is enough to mark the binding dirty.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The switch is empty because no observed fields are registered, so every change is
+        // ignored.
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    /**
+     * Only clears the flags; no view expressions exist to apply.
+     */
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static ItemListImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemListImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ItemListImageBinding) DataBindingUtil.inflate(inflater, com.zensatro.mytown.R.layout.item_list_image, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ItemListImageBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemListImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        // Inflates without a parent, so the root's layout params from the XML are not applied.
+        return bind(inflater.inflate(com.zensatro.mytown.R.layout.item_list_image, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static ItemListImageBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemListImageBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Guards against binding a view from another layout, which would make the slot casts fail.
+        if (!"layout/item_list_image_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemListImageBinding(bindingComponent, view);
+    }
+
+    static {
+        // No include tags in this layout, so mapBindings gets no include table.
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.zensatro.mytown.R.id.image, 1);
+        sViewsWithIds.put(com.zensatro.mytown.R.id.content_tv, 2);
+    }
+}

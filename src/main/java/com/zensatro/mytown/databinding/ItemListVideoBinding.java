@@ -1,0 +1,125 @@
+package com.zensatro.mytown.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.zensatro.mytown.view.MyJCVideoPlayerStandard;
+
+/**
+ * Binding for item_list_video, one video row: the player, sized by the adapter through LinearLayout
+ * params.
+ */
+public class ItemListVideoBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final MyJCVideoPlayerStandard videoplayer;
+    /**
+     * -1 makes hasPendingBindings true until the first executeBindings clears it.
+     */
+    private long mDirtyFlags = -1L;
+
+    public ItemListVideoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // 0 observed fields, because there is no included binding or observable to watch.
+        super(bindingComponent, root, 0);
+        // 2 slots: root 0 and the id at 1.
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.videoplayer = (MyJCVideoPlayerStandard) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // With no includes, a single bit is enough to mark the binding dirty.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The switch is empty because no observed fields are registered, so every change is
+        // ignored.
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    /**
+     * Only clears the flags; no view expressions exist to apply.
+     */
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static ItemListVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemListVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ItemListVideoBinding) DataBindingUtil.inflate(inflater, com.zensatro.mytown.R.layout.item_list_video, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ItemListVideoBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemListVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        // Inflates without a parent, so the root's layout params from the XML are not applied.
+        return bind(inflater.inflate(com.zensatro.mytown.R.layout.item_list_video, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static ItemListVideoBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemListVideoBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Guards against binding a view from another layout, which would make the slot casts fail.
+        if (!"layout/item_list_video_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemListVideoBinding(bindingComponent, view);
+    }
+
+    static {
+        // No include tags in this layout, so mapBindings gets no include table.
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.zensatro.mytown.R.id.videoplayer, 1);
+    }
+}
