@@ -52,7 +52,7 @@ public class AttributeAdapter extends BaseAdapter {
             holder = new MyViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_list_category, viewGroup, false);
             holder.binding = DataBindingUtil.bind(view);
-            holder.binding.arrowIv.setVisibility(View.GONE);
+            holder.binding.arrowTv.setVisibility(View.GONE);
             view.setTag(holder);
         } else {
             holder = (MyViewHolder) view.getTag();

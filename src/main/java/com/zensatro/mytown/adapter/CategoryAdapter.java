@@ -60,9 +60,9 @@ public class CategoryAdapter extends BaseAdapter {
         holder.binding.nameTv.setText(mDatas.get(i).categoryName);
         // Set in both branches, because a recycled row may come from a category of the other kind.
         if (mDatas.get(i).isNextLevel) {
-            holder.binding.arrowIv.setVisibility(View.VISIBLE);
+            holder.binding.arrowTv.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.arrowIv.setVisibility(View.GONE);
+            holder.binding.arrowTv.setVisibility(View.GONE);
         }
 
         return view;
