@@ -14,6 +14,7 @@ import com.zensatro.mytown.bean.InfoDetailsBean;
 import com.zensatro.mytown.databinding.ItemInfoDetailsContentBinding;
 import com.zensatro.mytown.ui.activity.ImageDetailsActivity;
 import com.zensatro.mytown.util.ImageLoaderUtil;
+import com.zensatro.mytown.util.OkHttpUtils;
 
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class InfoDetailsContentAdapter extends RecyclerView.Adapter<InfoDetailsC
             holder.binding.tipsTv.setText(mDatas.get(position).Name + "(点击可查看)：");
             // ValueString is a path relative to the image host, joined to the host prefix to form
             // the full URL.
-            ImageLoaderUtil.loadImage("http://203.0.113.10:31006/" + mDatas.get(position).ValueString, holder.binding.image);
+            ImageLoaderUtil.loadImage(OkHttpUtils.SERVER + mDatas.get(position).ValueString, holder.binding.image);
             // Every visibility and click state is set in both branches because holders are reused
             // between image and text rows.
             holder.binding.image.setClickable(true);
@@ -67,7 +68,7 @@ public class InfoDetailsContentAdapter extends RecyclerView.Adapter<InfoDetailsC
             public void onClick(View v) {
                 // mContext must be an Activity here. The image screen is started with request code
                 // 107.
-                ImageDetailsActivity.actionStart((Activity) mContext, "http://203.0.113.10:31006/" + mDatas.get(holder.getLayoutPosition()).ValueString, 107);
+                ImageDetailsActivity.actionStart((Activity) mContext, OkHttpUtils.SERVER + mDatas.get(holder.getLayoutPosition()).ValueString, 107);
             }
         });
     }

@@ -18,6 +18,7 @@ import com.zensatro.mytown.ui.activity.AttributeActivity;
 import com.zensatro.mytown.ui.activity.ImageDetailsActivity;
 import com.zensatro.mytown.ui.activity.PostInfoActivity;
 import com.zensatro.mytown.util.ImageLoaderUtil;
+import com.zensatro.mytown.util.OkHttpUtils;
 
 import java.util.List;
 
@@ -105,7 +106,7 @@ public class PostContentAdapter extends RecyclerView.Adapter<PostContentAdapter.
                 holder.binding.contentTv.setVisibility(View.VISIBLE);
             } else {
                 holder.binding.contentTv.setVisibility(View.GONE);
-                ImageLoaderUtil.loadImage("http://203.0.113.10:31006/" + mDatas.get(holder.getLayoutPosition()).Value, holder.binding.imageIv);
+                ImageLoaderUtil.loadImage(OkHttpUtils.SERVER + mDatas.get(holder.getLayoutPosition()).Value, holder.binding.imageIv);
             }
             holder.binding.tvIsNull.setVisibility(bean.IsNull ? View.INVISIBLE : View.VISIBLE);
             holder.binding.etLayout.setVisibility(View.GONE);
@@ -139,7 +140,7 @@ public class PostContentAdapter extends RecyclerView.Adapter<PostContentAdapter.
                     ((PostInfoActivity) mContext).setmRequestCode(mRequestCode);
                     // Opens the current image with request code 105, after recording which row it
                     // belongs to.
-                    ImageDetailsActivity.actionStart((PostInfoActivity) mContext, "http://203.0.113.10:31006/" + mDatas.get(holder.getLayoutPosition()).Value, 105);
+                    ImageDetailsActivity.actionStart((PostInfoActivity) mContext, OkHttpUtils.SERVER + mDatas.get(holder.getLayoutPosition()).Value, 105);
                 }
             });
         } else {

@@ -38,6 +38,8 @@ public class OkHttpUtils {
     private static OkHttpClient okHttpClient = new OkHttpClient();
     private static MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
+    /** Backend address; the system property mytown.server replaces it when set. */
+    public static final String SERVER = System.getProperty("mytown.server", "http://203.0.113.10:31006/");
 
     public static void doPost(final Activity activity, final String url, final Map<String, Object> params, final _CallBack callBack, boolean... boo) {
         if (activity != null && !activity.isFinishing()) {
@@ -73,7 +75,7 @@ public class OkHttpUtils {
             } else {
                 body = jsonEnclose(params);
             }
-            final Request request = new Request.Builder().url("http://203.0.113.10:31006/" + url).post(RequestBody.create(MEDIA_TYPE_MARKDOWN, body.toString())).build();
+            final Request request = new Request.Builder().url(SERVER + url).post(RequestBody.create(MEDIA_TYPE_MARKDOWN, body.toString())).build();
             Call call = okHttpClient.newCall(request);
 
             call.enqueue(new Callback() {
@@ -246,7 +248,7 @@ public class OkHttpUtils {
 
         RequestBody requestBody = builder.build();
 
-        final Request request = new Request.Builder().url("http://203.0.113.10:31006/" + url).post(requestBody).build();
+        final Request request = new Request.Builder().url(SERVER + url).post(requestBody).build();
         Call call = okHttpClient.newCall(request);
 
         call.enqueue(new Callback() {

@@ -22,6 +22,8 @@ import okhttp3.Request;
 
 public class WXEntryActivity extends BaseAct implements IWXAPIEventHandler {
     private IWXAPI api;
+    /** WeChat API address; the system property mytown.wechat replaces it when set. */
+    private static final String WECHAT = System.getProperty("mytown.wechat", "https://api.weixin.qq.com/");
 
     @Override
     protected void init() {
@@ -56,7 +58,7 @@ public class WXEntryActivity extends BaseAct implements IWXAPIEventHandler {
     private void getAccessToken(String code) {
         String param = "?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code
                 + "&grant_type=authorization_code";
-        OkHttpUtils.doGet(this, "https://api.weixin.qq.com/sns/oauth2/access_token" + param, new OkHttpUtils._CallBack() {
+        OkHttpUtils.doGet(this, WECHAT + "sns/oauth2/access_token" + param, new OkHttpUtils._CallBack() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -83,7 +85,7 @@ public class WXEntryActivity extends BaseAct implements IWXAPIEventHandler {
      */
     private void getUserInfo(String access_token, String open_id) {
         String param = "?access_token=" + access_token + "&openid=" + open_id;
-        OkHttpUtils.doGet(this, "https://api.weixin.qq.com/sns/userinfo" + param, new OkHttpUtils._CallBack() {
+        OkHttpUtils.doGet(this, WECHAT + "sns/userinfo" + param, new OkHttpUtils._CallBack() {
             @Override
             public void onSuccess(String response) {
                 try {
