@@ -20,6 +20,7 @@ import com.zensatro.mytown.bean.UserInfoBean;
 import com.zensatro.mytown.databinding.FragmentCenterBinding;
 import com.zensatro.mytown.ui.activity.AboutUsActivity;
 import com.zensatro.mytown.ui.activity.ChangePasswordActivity;
+import com.zensatro.mytown.ui.activity.IdeaActivity;
 import com.zensatro.mytown.ui.activity.LoginActivity;
 import com.zensatro.mytown.ui.activity.MyCollectActivity;
 import com.zensatro.mytown.ui.activity.MyReleaseActivity;
@@ -53,9 +54,8 @@ public class CenterFragment extends BaseFra {
     private boolean mIsShops;
 
     /**
-     * The profile is refreshed only when the fragment becomes visible through show/hide. The first
-     * display does not pass through here, so data is loaded only after a later hide/show, or after
-     * settings return RESULT_OK.
+     * The profile is refreshed each time the fragment becomes visible through show/hide. The first
+     * display does not pass through here, so onCreateView loads it once when the view is built.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -74,6 +74,7 @@ public class CenterFragment extends BaseFra {
         if (binding == null || binding.getRoot() == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_center, container, false);
             initClickListener();
+            initUI();
         } else {
             ViewGroup parent = (ViewGroup) binding.getRoot().getParent();
             if (parent != null) {
@@ -173,6 +174,7 @@ public class CenterFragment extends BaseFra {
         binding.ideaBackTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                IdeaActivity.actionStart(context, null);
             }
         });
         //联系我们
