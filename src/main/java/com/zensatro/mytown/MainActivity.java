@@ -17,8 +17,8 @@ import com.zensatro.mytown.ui.fragment.nearby.NearbyFragment;
 import com.zensatro.mytown.ui.fragment.release.ReleaseFragment;
 
 /**
- * Launcher and task root: hosts the tabs, which are added once and then switched with hide/show,
- * so each tab refreshes in onHiddenChanged.
+ * Launcher and task root: hosts the tabs, which are added on their first show and then switched
+ * with hide/show, so a tab shown again refreshes in onHiddenChanged.
  */
 public class MainActivity extends BaseAct {
 
