@@ -6,20 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zensatro.mytown.bean.InfoDetailsBean;
-import com.zensatro.mytown.ui.activity.ImageListActivity;
 import com.zensatro.mytown.util.DisplayUtil;
 import com.zensatro.mytown.util.ImageLoaderUtil;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 动态图片适配器
  * <p>
  * The image grid of one dynamic (three columns in every caller), one square cell per image URL.
- * Tapping a cell opens all the images of the dynamic in the full-screen image pager. No row layout
- * exists for these cells, so each one is built in code.
+ * No row layout exists for these cells, so each one is built in code.
  */
 public class DynamicImageAdapter extends RecyclerView.Adapter<DynamicImageAdapter.MyViewHolder> {
 
@@ -53,20 +49,6 @@ public class DynamicImageAdapter extends RecyclerView.Adapter<DynamicImageAdapte
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // Reloaded on every bind because recycled holders still show the previous image.
         ImageLoaderUtil.loadImage(mDatas.get(position), holder.image);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The image pager takes the image beans of a details page, so the URLs are wrapped
-                // in them in the same order.
-                List<InfoDetailsBean.ListBean.ImgListBean> list = new ArrayList<>();
-                for (int i = 0; i < mDatas.size(); i++) {
-                    InfoDetailsBean.ListBean.ImgListBean bean = new InfoDetailsBean.ListBean.ImgListBean();
-                    bean.ImgUrl = mDatas.get(i);
-                    list.add(bean);
-                }
-                ImageListActivity.actionStart(mContext, list);
-            }
-        });
     }
 
     @Override
