@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zensatro.mytown.ui.activity.DynamicDetailsActivity;
@@ -41,9 +40,9 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import me.iwf.photopicker.PhotoPagerActivity;
 import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPickerActivity;
-import me.iwf.photopicker.PhotoPreview;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -94,7 +93,7 @@ public class DynamicsTest {
         // back on the home tab, the feed reloads and shows the dynamic
         mc.pause().resume();
         main.findViewById(R.id.home_tv).performClick();
-        feedRow(main, text);
+        assertEquals(1, main.<RecyclerView>findViewById(R.id.daily_discount_rv).getChildAdapterPosition(feedRow(main, text)));
 
         MyReleaseActivity release = open(main, R.id.my_release_tv, MyReleaseActivity.class);
         Backend.waitFor(() -> find(release.findViewById(R.id.list_viewpager), text) != null);
@@ -209,7 +208,7 @@ public class DynamicsTest {
 
         tap(grid, 0);
         Intent preview = shadowOf(post).getNextStartedActivityForResult().intent;
-        assertFalse(PhotoPickerActivity.class.getName().equals(preview.getComponent().getClassName()));
+        assertEquals(PhotoPagerActivity.class.getName(), preview.getComponent().getClassName());
         shadowOf(post).receiveResult(preview, Activity.RESULT_OK, picked(kept));
         assertEquals(2, grid.getAdapter().getItemCount());
 
