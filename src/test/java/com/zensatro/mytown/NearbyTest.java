@@ -149,13 +149,13 @@ public class NearbyTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.nearby_tv).performClick();
         shownPage(main);
-        main.findViewById(R.id.more_iv).performClick();
+        nearby(main).findViewById(R.id.more_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View channels = latestPopup().getContentView();
         assertEquals(Arrays.asList("商铺", "招聘", "出租", "出售", "二手市场", "顺风车", "便民", "打听"),
                 texts(channels.findViewById(R.id.classify_grid_view)));
         clickRow(channels.findViewById(R.id.classify_grid_view), "顺风车");
-        assertEquals(5, ((ViewPager) main.findViewById(R.id.list_viewpager)).getCurrentItem());
+        assertEquals(5, ((ViewPager) nearby(main).findViewById(R.id.list_viewpager)).getCurrentItem());
         Backend.waitFor(() -> texts(shownPage(main).getView()).contains("周六去市区顺风车"));
 
         View popup = openFilter(main);
@@ -170,7 +170,7 @@ public class NearbyTest {
     /** Taps the filter icon once the channel's fields are there, and returns the popup's view. */
     static View openFilter(MainActivity main) {
         Backend.waitFor(() -> {
-            main.findViewById(R.id.collect_iv).performClick();
+            nearby(main).findViewById(R.id.collect_iv).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             PopupWindow popup = latestPopup();
             return popup != null && popup.isShowing()
@@ -209,6 +209,11 @@ public class NearbyTest {
                     && ((RecyclerView) page.getView().findViewById(R.id.recycler_view)).getChildCount() > 0;
         });
         return find(nearby.getChildFragmentManager().getFragments(), InfoListFragment.class);
+    }
+
+    /** The tab's own view: the 首页 tab, added first, uses some of the same ids. */
+    static View nearby(FragmentActivity main) {
+        return find(main.getSupportFragmentManager().getFragments(), NearbyFragment.class).getView();
     }
 
     static Intent next(Activity activity) {

@@ -114,6 +114,7 @@ public class OldHomeFragment extends BaseFra implements ObservableScrollView.Scr
         initTopBarListeners();
         initBtnListeners();
         initClassifyPage();
+        initPageList();
         return binding.getRoot();
     }
 
