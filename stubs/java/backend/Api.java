@@ -563,8 +563,9 @@ class Api {
         return ok(items(page(found, r.page()), null, null));
     }
 
-    /** A like ("1") or tread ("0") on an item; anonymous callers may vote too. */
+    /** A like ("1") or tread ("0") on an item; the caller must be logged in. */
     Object thumbsUp(Req r) {
+        if (me(r) == null) return relogin();
         Article a = d.article(r.l("Id"));
         if (a == null) return err("信息不存在");
         if ("1".equals(r.s("thumbs"))) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,13 @@ import android.widget.TextView;
 import com.zensatro.mytown.ui.activity.BusActivity;
 import com.zensatro.mytown.ui.activity.BusDetailsActivity;
 import com.zensatro.mytown.ui.activity.HotServeActivity;
+import com.zensatro.mytown.ui.activity.LoginActivity;
+import com.zensatro.mytown.ui.activity.MoreActivity;
+import com.zensatro.mytown.ui.fragment.home.InformationFragment;
+import com.zensatro.mytown.ui.fragment.home.MoreListFragment;
 import com.zensatro.mytown.ui.fragment.home.OldHomeFragment;
 import com.zensatro.mytown.util.ShareUtil;
+import com.zensatro.mytown.view.MyJCVideoPlayerStandard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,7 +170,109 @@ public class LifeTabTest {
         }
     }
 
+    /**
+     * The information pager shows up to five items of each tab, and takes the height of the page
+     * on show; a 段子 row is liked there once logged in (the first tap opens the login screen).
+     */
+    @Test
+    public void informationPagesShowFiveItemsAndTakeALike() {
+        MainActivity main = openLifeTab();
+        View life = life(main);
+        ViewPager pager = life.findViewById(R.id.list_viewpager);
+        Backend.waitFor(() -> texts(pager).contains("今日推荐：小镇美食地图"));
+        assertEquals(page(main).getmHeight(), pager.getLayoutParams().height);
+
+        ((TabLayout) life.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        Backend.waitFor(() -> page(main).getmHeight() > 0);
+        InformationFragment jokes = page(main);
+        assertEquals(jokes.getmHeight(), pager.getLayoutParams().height);
+        AdapterView<?> rows = jokes.getView().findViewById(R.id.list_view);
+        assertEquals(5, rows.getCount());
+        assertEquals("段子一则", text(rows.getChildAt(0), R.id.title_tv));
+
+        TextView like = rows.getChildAt(0).findViewById(R.id.zan_tv);
+        int likes = Integer.parseInt(like.getText().toString());
+        voteAfterLogin(main, like);
+        assertEquals(likes + 1, Integer.parseInt(like.getText().toString()));
+        // The server holds the vote: 更多 → 段子 shows the new count.
+        life.findViewById(R.id.lock_more_tv).performClick();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, assertStarts(main, "MoreActivity")).setup().get();
+        View row = moreRow(more, 3, "段子一则");
+        assertEquals(String.valueOf(likes + 1), text(row, R.id.zan_tv));
+    }
+
+    /**
+     * 更多 has six tabs of the backend's items: text rows with their counts, a video row set up in
+     * the player, picture rows opening GraphicDetailsActivity, and tread on a text row.
+     */
+    @Test
+    public void moreShowsItsSixTabsThroughTheirAdapters() {
+        MainActivity main = openLifeTab();
+        life(main).findViewById(R.id.lock_more_tv).performClick();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, assertStarts(main, "MoreActivity")).setup().get();
+        assertEquals("更多", text(more.getWindow().getDecorView(), R.id.title));
+        TabLayout tabs = more.findViewById(R.id.tab_layout);
+        assertEquals(6, tabs.getTabCount());
+        assertEquals("游戏", tabs.getTabAt(5).getText().toString());
+
+        View video = moreRow(more, 1, null);
+        MyJCVideoPlayerStandard player = video.findViewById(R.id.videoplayer);
+        assertTrue(player.url.endsWith("images/town.mp4"));
+        assertEquals("小镇风光航拍", player.titleTextView.getText().toString());
+
+        moreRow(more, 2, "老街旧照").performClick();
+        assertEquals(264L, assertStarts(more, "GraphicDetailsActivity").getLongExtra("key_id", 0));
+
+        TextView tread = moreRow(more, 4, "小说连载：河边的小屋（一）").findViewById(R.id.cai_tv);
+        int treads = Integer.parseInt(tread.getText().toString());
+        voteAfterLogin(more, tread);
+        assertEquals(treads + 1, Integer.parseInt(tread.getText().toString()));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The information page on show in the 生活 tab. */
+    static InformationFragment page(MainActivity main) {
+        OldHomeFragment life = NearbyTest.find(main.getSupportFragmentManager().getFragments(), OldHomeFragment.class);
+        return NearbyTest.find(life.getChildFragmentManager().getFragments(), InformationFragment.class);
+    }
+
+    /** Selects the tab of 更多 and returns the row that shows the text (the first row for null). */
+    static View moreRow(MoreActivity more, int tab, String text) {
+        ((TabLayout) more.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        Backend.waitFor(() -> {
+            MoreListFragment list = NearbyTest.find(more.getSupportFragmentManager().getFragments(), MoreListFragment.class);
+            return list != null && list.getView() != null
+                    && ((ViewGroup) list.getView().findViewById(R.id.recycler_view)).getChildCount() > 0;
+        });
+        ViewGroup rows = NearbyTest.find(more.getSupportFragmentManager().getFragments(), MoreListFragment.class)
+                .getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text == null || texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(rows));
+    }
+
+    /**
+     * Taps the count while logged out, which the server refuses with the login screen; logs in
+     * there and taps again, then waits for the count to change.
+     */
+    static void voteAfterLogin(Activity host, TextView count) {
+        String before = count.getText().toString();
+        count.performClick();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, assertStarts(host, "LoginActivity")).setup().get();
+        assertEquals(before, count.getText().toString());
+        ((TextView) login.findViewById(R.id.phone_et)).setText("13800000002");
+        ((TextView) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        Backend.waitFor(login::isFinishing);
+        count.performClick();
+        Backend.waitFor(() -> !before.equals(count.getText().toString()));
+    }
+
+
 
     static MainActivity openLifeTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
