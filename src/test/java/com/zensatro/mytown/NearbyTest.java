@@ -72,8 +72,7 @@ public class NearbyTest {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         main.findViewById(R.id.release_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AdapterView<?> grid = main.findViewById(R.id.grid_view);
-        grid.performItemClick(grid.getChildAt(5), 5, 5);
+        clickRow(main.findViewById(R.id.grid_view), "顺风车");
         Intent form = next(main);
         assertEquals(PostInfoActivity.class.getName(), form.getComponent().getClassName());
         Robolectric.buildActivity(PostInfoActivity.class, form).setup();
