@@ -252,6 +252,8 @@ public class HomeFragment extends BaseFra {
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("HomeFragment"); //统计页面
+        // TownListActivity writes the chosen town on its way back, so it is read again here.
+        binding.addressTv.setText(ShareUtil.getStringValue("spf_address", "睢宁县"));
         if (mAdapter != null) {
             mAdapter.start();
         }

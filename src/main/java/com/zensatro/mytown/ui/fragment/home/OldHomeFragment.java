@@ -638,6 +638,8 @@ public class OldHomeFragment extends BaseFra implements ObservableScrollView.Scr
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("HomeFragment");
+        // TownListActivity writes the chosen town on its way back, so it is read again here.
+        binding.addressTv.setText(ShareUtil.getStringValue("spf_address", "睢宁县"));
         // Auto-turning every 3000ms runs only while the fragment is resumed and is stopped in
         // onPause. Analytics page start and end are paired the same way.
         binding.topTitleImage.startTurning(3000);
