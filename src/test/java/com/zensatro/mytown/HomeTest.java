@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -27,6 +31,8 @@ import com.zensatro.mytown.ui.activity.MessageActivity;
 import com.zensatro.mytown.ui.activity.SearchActivity;
 import com.zensatro.mytown.ui.activity.ShopDetailsActivity;
 import com.zensatro.mytown.ui.activity.TownListActivity;
+import com.zensatro.mytown.ui.fragment.home.HomeFragment;
+import com.zensatro.mytown.ui.fragment.home.OldHomeFragment;
 import com.zensatro.mytown.util.ShareUtil;
 
 import org.junit.Before;
@@ -69,7 +75,7 @@ public class HomeTest {
         Backend.start();
     }
 
-    // ------------------------------------------------------------------ helpers (ShopsTest uses them too)
+    // helpers (ShopsTest uses them too)
 
     /** Starts the app and waits until the home header holds the banner and the feed its rows. */
     static ActivityController<MainActivity> home() {
@@ -144,6 +150,15 @@ public class HomeTest {
         v.performClick();
     }
 
+    static Fragment fragment(MainActivity a, Class<?> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     /** The view of a list row, scrolled into sight and laid out. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -186,9 +201,17 @@ public class HomeTest {
         Backend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Scrolls a list to its end and lets it settle, which is where the screens ask for the next page. */
+    /** Scrolls a list to its end and drags it up there, which is where the screens ask for the next page. */
     static void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Backend.waitFor(() -> !list.isLayoutRequested());
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() * 0.8f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 550, MotionEvent.ACTION_UP, x, y - 200, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Backend.waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
     }
@@ -225,12 +248,13 @@ public class HomeTest {
         Backend.waitFor(() -> !ShareUtil.getStringValue("spf_token").isEmpty());
     }
 
-    // ------------------------------------------------------------------ 1. header
+    // 1. header
 
     @Test
     public void headerBannerLinksOpenTheirScreens() {
         MainActivity a = home().get();
         // Seed Code1: code_017, shop_121, code_023_x_131, code_001.
+        assertEquals(4, pager(a).getAdapter().getCount());
         tapBanner(a, 0);
         assertEquals("017", open(HeadlineActivity.class, next(a)).getIntent().getStringExtra("key_channel_id"));
         tapBanner(a, 1);
@@ -241,20 +265,6 @@ public class HomeTest {
         assertEquals("023", goods.getStringExtra("key_channel_id"));
         tapBanner(a, 3);
         assertEquals("001", open(InfoListActivity.class, next(a)).getIntent().getStringExtra("key_channel_id"));
-    }
-
-    @Test
-    public void headlineFlipperAndMessageBadge() {
-        MainActivity a = home().get();
-        ViewGroup flipper = a.findViewById(R.id.upview1);
-        // Three headlines make two flipper pages of two rows.
-        assertEquals(View.VISIBLE, flipper.getVisibility());
-        assertEquals(2, flipper.getChildCount());
-        flipper.getChildAt(0).performClick();
-        assertEquals("今日头条", ((TextView) open(HeadlineActivity.class, next(a)).findViewById(R.id.title)).getText());
-        TextView badge = a.findViewById(R.id.indicator_tv);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("2", badge.getText().toString());
     }
 
     @Test
@@ -291,7 +301,7 @@ public class HomeTest {
         assertEquals(0, ((ColorDrawable) bar.getBackground()).getAlpha());
     }
 
-    // ------------------------------------------------------------------ 2. dynamic feed
+    // 2. dynamic feed
 
     @Test
     public void feedRowsOpenDetailsAndCollectAfterLogin() {
@@ -330,7 +340,7 @@ public class HomeTest {
         assertEquals(1, posts("common/NewInterface/PostDiscountList").size());
     }
 
-    // ------------------------------------------------------------------ 3. categories
+    // 3. categories
 
     @Test
     public void categoryTileDrillsDownToTheListOfALeaf() {
@@ -371,28 +381,35 @@ public class HomeTest {
         assertEquals("003", open(InfoListActivity.class, next(all)).getIntent().getStringExtra("key_channel_id"));
     }
 
-    // ------------------------------------------------------------------ 4. towns
+    // 4. towns
 
     @Test
-    public void pickedTownIsStoredAndShownOnTheHomeTab() {
+    public void pickedTownIsStoredAndShownOnBothHomeTabs() {
         ActivityController<MainActivity> c = home();
-        c.get().findViewById(R.id.address_tv).performClick();
-        TownListActivity towns = open(TownListActivity.class, next(c.get()));
+        MainActivity a = c.get();
+        a.findViewById(R.id.old_home_tv).performClick();
+        Backend.waitFor(() -> fragment(a, OldHomeFragment.class) != null);
+        View home = fragment(a, HomeFragment.class).getView();
+        View old = fragment(a, OldHomeFragment.class).getView();
+        old.findViewById(R.id.address_tv).performClick();
+        TownListActivity towns = open(TownListActivity.class, next(a));
         Backend.waitFor(() -> text(towns.getWindow().getDecorView(), "城东镇") != null);
         click(towns, "城东镇");
         Backend.waitFor(towns::isFinishing);
         assertEquals("2", ShareUtil.getStringValue("spf_site"));
         c.pause().resume();
-        assertEquals("城东镇", ((TextView) c.get().findViewById(R.id.address_tv)).getText().toString());
+        assertEquals("城东镇", ((TextView) home.findViewById(R.id.address_tv)).getText().toString());
+        assertEquals("城东镇", ((TextView) old.findViewById(R.id.address_tv)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ 7. search
+    // 7. search
 
     @Test
     public void searchRunsOnTheCurrentTabAndRefusesAnEmptyKeyword() {
         MainActivity a = home().get();
         a.findViewById(R.id.search_tv).performClick();
         SearchActivity search = open(SearchActivity.class, next(a));
+        assertEquals(8, ((TabLayout) search.findViewById(R.id.tab_layout)).getTabCount());
         EditText box = search.findViewById(R.id.search_et);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         toasted("搜索内容不能为空");
@@ -411,11 +428,14 @@ public class HomeTest {
         assertTrue(sent, sent.contains(";code=002;") && sent.contains(";title=两室;"));
     }
 
-    // ------------------------------------------------------------------ 8. messages
+    // 8. messages
 
     @Test
     public void messagesOpenFromTheBadgeWhichIsThenCleared() {
         MainActivity a = home().get();
+        TextView badge = a.findViewById(R.id.indicator_tv);
+        assertEquals("2", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
         a.findViewById(R.id.message_layout).performClick();
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
         MessageActivity messages = open(MessageActivity.class, started.intent);
@@ -430,16 +450,20 @@ public class HomeTest {
 
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         replied("common/APIIndex/PostAdimages", 2);
-        assertEquals(View.GONE, a.findViewById(R.id.indicator_tv).getVisibility());
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
-    // ------------------------------------------------------------------ 9. headlines
+    // 9. headlines
 
     @Test
-    public void headlinesFilterByFieldAndKeywordAndOpenDetails() {
+    public void flipperOpensHeadlinesWhichFilterByFieldAndKeywordAndOpenDetails() {
         MainActivity a = home().get();
-        ((ViewGroup) a.findViewById(R.id.upview1)).getChildAt(0).performClick();
+        ViewGroup flipper = a.findViewById(R.id.upview1);
+        // Three headlines make a flipper of two pages of two rows.
+        assertEquals(2, flipper.getChildCount());
+        flipper.getChildAt(0).performClick();
         HeadlineActivity headlines = open(HeadlineActivity.class, next(a));
+        assertEquals("今日头条", ((TextView) headlines.findViewById(R.id.title)).getText().toString());
         Backend.waitFor(() -> text(headlines.getWindow().getDecorView(), "周末天气晴好") != null);
         headlines.findViewById(R.id.collect_iv).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
