@@ -24,6 +24,7 @@ import com.zensatro.mytown.ui.activity.DynamicDetailsActivity;
 import com.zensatro.mytown.ui.activity.GoodsDetailsActivity;
 import com.zensatro.mytown.ui.activity.HeadlineActivity;
 import com.zensatro.mytown.ui.activity.HeadlineDetailsActivity;
+import com.zensatro.mytown.ui.activity.ImageListActivity;
 import com.zensatro.mytown.ui.activity.InfoDetailsActivity;
 import com.zensatro.mytown.ui.activity.InfoListActivity;
 import com.zensatro.mytown.ui.activity.LoginActivity;
@@ -313,7 +314,17 @@ public class HomeTest {
         row.findViewById(R.id.root_layout_ll).performClick();
         String id = open(DynamicDetailsActivity.class, next(a)).getIntent().getStringExtra("key_id");
 
-        row.findViewById(R.id.collect_tv).performClick();
+        // The seed's dynamic 301 shows its two pictures, which open in the image pager.
+        View fair = row;
+        for (int p = 2; !"今天的集市好热闹！".equals(((TextView) fair.findViewById(R.id.content_tv)).getText().toString()); p++) {
+            fair = row(list, p);
+        }
+        RecyclerView images = fair.findViewById(R.id.content_image_rv);
+        Backend.waitFor(() -> images.getChildCount() == 2);
+        images.getChildAt(1).performClick();
+        open(ImageListActivity.class, next(a));
+
+        row(list, 1).findViewById(R.id.collect_tv).performClick();
         toasted("请先登录!");
         String phone = newUser();
         login(next(a), phone);
