@@ -18,14 +18,26 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the stand-in once and sets mytown.server; later sandboxes reuse the same address. */
+    /**
+     * Starts the stand-in with its seed state, so no test sees what another one changed. The app
+     * reads the address once, so after the first start the server comes back on the same port.
+     */
     public static synchronized String start() {
-        if (System.getProperty("mytown.server") == null) {
-            BackendServer server = BackendServer.start(0);
-            System.getProperties().put("mytown.backend", server);
-            System.setProperty("mytown.server", server.baseUrl());
-            System.setProperty("mytown.wechat", server.baseUrl());
+        Object old = System.getProperties().get("mytown.backend");
+        int port = 0;
+        if (old != null) {
+            call(old, "stop");
+            port = Integer.parseInt(System.getProperty("mytown.server").replaceAll(".*:(\\d+)/$", "$1"));
         }
+        BackendServer server = BackendServer.start(port);
+        System.getProperties().put("mytown.backend", server);
+        System.setProperty("mytown.server", server.baseUrl());
+        System.setProperty("mytown.wechat", server.baseUrl());
+        return server.baseUrl();
+    }
+
+    /** The running stand-in's base URL. */
+    public static String url() {
         return System.getProperty("mytown.server");
     }
 
@@ -34,9 +46,14 @@ public final class Backend {
      * from another sandbox's class loader, so it is called by reflection.
      */
     public static String sentCode(String phone) {
-        Object server = System.getProperties().get("mytown.backend");
+        return (String) call(System.getProperties().get("mytown.backend"), "sentCode", phone);
+    }
+
+    private static Object call(Object server, String method, String... args) {
         try {
-            return (String) server.getClass().getMethod("sentCode", String.class).invoke(server, phone);
+            Class<?>[] types = new Class<?>[args.length];
+            java.util.Arrays.fill(types, String.class);
+            return server.getClass().getMethod(method, types).invoke(server, (Object[]) args);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -300,7 +300,7 @@ public class DynamicsTest {
         for (int i = 0; i < kv.length; i += 2) {
             body.addProperty(kv[i], kv[i + 1]);
         }
-        Request request = new Request.Builder().url(Backend.start() + path)
+        Request request = new Request.Builder().url(Backend.url() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
         String json = new OkHttpClient().newCall(request).execute().body().string();
         return new JsonParser().parse(json).getAsJsonObject();

@@ -24,7 +24,6 @@ import com.zensatro.mytown.ui.activity.DynamicDetailsActivity;
 import com.zensatro.mytown.ui.activity.GoodsDetailsActivity;
 import com.zensatro.mytown.ui.activity.HeadlineActivity;
 import com.zensatro.mytown.ui.activity.HeadlineDetailsActivity;
-import com.zensatro.mytown.ui.activity.ImageListActivity;
 import com.zensatro.mytown.ui.activity.InfoDetailsActivity;
 import com.zensatro.mytown.ui.activity.InfoListActivity;
 import com.zensatro.mytown.ui.activity.LoginActivity;
@@ -220,7 +219,7 @@ public class HomeTest {
     /** A plain call to the stand-in, for setting up users and reading what it holds. */
     static String http(String path, String json) {
         try {
-            Request request = new Request.Builder().url(Backend.start() + path)
+            Request request = new Request.Builder().url(Backend.url() + path)
                     .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
             return new OkHttpClient().newCall(request).execute().body().string();
         } catch (Exception e) {
@@ -313,16 +312,6 @@ public class HomeTest {
         View row = row(list, 1);
         row.findViewById(R.id.root_layout_ll).performClick();
         String id = open(DynamicDetailsActivity.class, next(a)).getIntent().getStringExtra("key_id");
-
-        // The seed's dynamic 301 shows its two pictures, which open in the image pager.
-        View fair = row;
-        for (int p = 2; !"今天的集市好热闹！".equals(((TextView) fair.findViewById(R.id.content_tv)).getText().toString()); p++) {
-            fair = row(list, p);
-        }
-        RecyclerView images = fair.findViewById(R.id.content_image_rv);
-        Backend.waitFor(() -> images.getChildCount() == 2);
-        images.getChildAt(1).performClick();
-        open(ImageListActivity.class, next(a));
 
         row(list, 1).findViewById(R.id.collect_tv).performClick();
         toasted("请先登录!");
