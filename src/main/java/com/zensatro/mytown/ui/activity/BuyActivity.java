@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.zensatro.mytown.R;
 import com.zensatro.mytown.bean.BaseBean;
 import com.zensatro.mytown.bean.CreateOrderBean;
+import com.zensatro.mytown.bean.InfoDetailsBean;
 import com.zensatro.mytown.databinding.ActivityBuyBinding;
 import com.zensatro.mytown.ui.base.BaseAct;
 import com.zensatro.mytown.util.ImageLoaderUtil;
@@ -21,7 +22,10 @@ import com.zensatro.mytown.util.TextUtil;
 import com.zensatro.mytown.util.ToastUtil;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import okhttp3.Request;
 
@@ -36,8 +40,7 @@ public class BuyActivity extends BaseAct {
     private String goodsPrice;
 
     /**
-     * The price is a String and is later parsed as an int, so a decimal price such as "9.9" breaks
-     * the total calculation.
+     * The price is the text of the goods' price field, e.g. "9.9"; the total is worked out from it.
      */
     public static void actionStart(Context context, long id, String path, String name, String price) {
         Intent it = new Intent(context, BuyActivity.class);
@@ -195,8 +198,12 @@ public class BuyActivity extends BaseAct {
                 if (bean.status == 1) {
                     ToastUtil.toast("支付成功！");
                     finish();
-                } else
+                } else {
+                    // Not paid: the answer is shown, and the order is paid to the shop through its
+                    // payment codes instead.
                     ToastUtil.toast(bean.msg);
+                    showPayCode();
+                }
             }
 
             @Override
@@ -207,16 +214,38 @@ public class BuyActivity extends BaseAct {
     }
 
     /**
-     * Integer math gives, for example, price "12" with count 3 producing "36元"; on any parse
-     * failure the total stays unchanged.
+     * Shows the payment codes of the shop last opened (its ShopDetailsActivity stores them), one
+     * image each; with neither code present the user is told to phone the seller instead.
+     */
+    private void showPayCode() {
+        List<InfoDetailsBean.ListBean.ImgListBean> mList = new ArrayList<>();
+        if(!TextUtils.isEmpty(ShareUtil.getStringValue("spf_weixin_code"))){
+            InfoDetailsBean.ListBean.ImgListBean imgAdd = new InfoDetailsBean.ListBean.ImgListBean();
+            imgAdd.ImgUrl = ShareUtil.getStringValue("spf_weixin_code");
+            mList.add(imgAdd);
+        }
+        if(!TextUtils.isEmpty(ShareUtil.getStringValue("spf_alipay_code"))){
+            InfoDetailsBean.ListBean.ImgListBean imgAdd = new InfoDetailsBean.ListBean.ImgListBean();
+            imgAdd.ImgUrl = ShareUtil.getStringValue("spf_alipay_code");
+            mList.add(imgAdd);
+        }
+        if(mList.size()<=0){
+            ToastUtil.toast("请电话联系店主购买!");
+        }else {
+            PayImageListActivity.actionStart(BuyActivity.this, mList);
+        }
+    }
+
+    /**
+     * Decimal math gives, for example, price "12" with count 3 producing "36元" and "9.90" with
+     * count 2 producing "19.80元"; on any parse failure the total stays unchanged.
      */
     private void calculatePrice(String goodsNumber) {
         try {
-            int price = Integer.parseInt(goodsPrice);
+            BigDecimal price = new BigDecimal(goodsPrice);
             int number = Integer.parseInt(goodsNumber);
             binding.numberTv.setText("x" + number);
-            // number * price can overflow int on huge inputs.
-            binding.paymentMoneyTv.setText(String.valueOf(number * price) + "元");
+            binding.paymentMoneyTv.setText(price.multiply(new BigDecimal(number)).toPlainString() + "元");
         } catch (Exception e) {
             e.printStackTrace();
         }

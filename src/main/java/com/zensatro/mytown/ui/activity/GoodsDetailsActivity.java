@@ -157,25 +157,9 @@ public class GoodsDetailsActivity extends BaseAct {
         binding.buyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                List<InfoDetailsBean.ListBean.ImgListBean> mList = new ArrayList<>();
-                // Each non-empty stored payment code image becomes one entry; with neither code
-                // present the user is told to phone the seller instead.
-                if(!TextUtils.isEmpty(ShareUtil.getStringValue("spf_weixin_code"))){
-                  InfoDetailsBean.ListBean.ImgListBean imgAdd = new InfoDetailsBean.ListBean.ImgListBean();
-                    imgAdd.ImgUrl = ShareUtil.getStringValue("spf_weixin_code");
-                    mList.add(imgAdd);
-                }
-                if(!TextUtils.isEmpty(ShareUtil.getStringValue("spf_alipay_code"))){
-                    InfoDetailsBean.ListBean.ImgListBean imgAdd = new InfoDetailsBean.ListBean.ImgListBean();
-                    imgAdd.ImgUrl = ShareUtil.getStringValue("spf_alipay_code");
-                    mList.add(imgAdd);
-                }
-                if(mList.size()<=0){
-                    ToastUtil.toast("请电话联系店主购买!");
-                }else {
-                    PayImageListActivity.actionStart(GoodsDetailsActivity.this, mList);
-                }
+                // The order comes first; BuyActivity then turns to the shop's payment codes, since
+                // the order is not paid online.
+                BuyActivity.actionStart(GoodsDetailsActivity.this, getIntent().getLongExtra("key_id", 0), imagePath, goodsName, goodsPrice);
             }
         });
 

@@ -112,8 +112,9 @@ public class PostInfoActivity extends BaseAct implements AMapLocationListener,Po
     private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
     /**
-     * Starts at -1 and is set to 0 by clicks in either photo grid; onActivityResult compares it
-     * with mAdapter.getmRequestCode() to decide whether a photo result belongs to a content field.
+     * The row of the content field whose image is being picked; -1 (no row) at the start and after
+     * clicks in either photo grid. onActivityResult compares it with mAdapter.getmRequestCode() to
+     * decide whether a photo result belongs to a content field.
      */
     private int mRequestCode = -1;
 
@@ -313,7 +314,7 @@ public class PostInfoActivity extends BaseAct implements AMapLocationListener,Po
                         // Marks the coming preview result as one for the old-photo list, so
                         // onActivityResult can replace oldSelectedPhotos with the photos the user
                         // keeps.
-                        mRequestCode = 0;
+                        mRequestCode = -1;
                         isAddImage = false;
                         PhotoPreview.builder()
                                 .setPhotos(oldSelectedPhotos)
@@ -416,7 +417,7 @@ public class PostInfoActivity extends BaseAct implements AMapLocationListener,Po
         binding.recyclerViewPhoto.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                mRequestCode = 0;
+                mRequestCode = -1;
                 isAddImage = true;
                 // view type 1 is the "add photo" cell
                 if (mPhotoAdapter.getItemViewType(position) == 1) {
