@@ -113,15 +113,13 @@ public class ChannelTest {
         // A category picked in the popup (flag 4, two levels down) replaces the list's own.
         list.findViewById(R.id.collect_iv).performClick();
         popup(R.id.select_classify_tv).performClick();
-        Intent pickIntent = shadowOf(list).getNextStartedActivity();
-        assertEquals(4, pickIntent.getIntExtra("key_flag", 0));
-        CategoryActivity level1 = Robolectric.buildActivity(CategoryActivity.class, pickIntent).setup().get();
+        CategoryActivity level1 = next(list, CategoryActivity.class);
+        assertEquals(4, level1.getIntent().getIntExtra("key_flag", 0));
         pick(level1, "全职");
-        Intent level2Intent = shadowOf(level1).getNextStartedActivity();
-        CategoryActivity level2 = Robolectric.buildActivity(CategoryActivity.class, level2Intent).setup().get();
+        CategoryActivity level2 = next(level1, CategoryActivity.class);
         pick(level2, "餐饮服务");
-        shadowOf(level1).receiveResult(level2Intent, shadowOf(level2).getResultCode(), shadowOf(level2).getResultIntent());
-        shadowOf(list).receiveResult(pickIntent, shadowOf(level1).getResultCode(), shadowOf(level1).getResultIntent());
+        finishInto(level1, level2);
+        finishInto(list, level1);
         assertEquals("餐饮服务", ((TextView) popup(R.id.select_classify_tv)).getText().toString());
         popup(R.id.succeed_btn).performClick();
         Backend.waitFor(() -> row(rows, "招聘餐厅服务员") != null && rows.getAdapter().getItemCount() == 1);
@@ -133,11 +131,9 @@ public class ChannelTest {
         ((EditText) fieldRow(fields, "职位").findViewById(R.id.input_et)).setText("销售");
         ((EditText) fieldRow(fields, "月薪").findViewById(R.id.scope_min_et)).setText("6000");
         fieldRow(fields, "学历").findViewById(R.id.select_content_tv).performClick();
-        Intent attrIntent = shadowOf(list).getNextStartedActivity();
-        AttributeActivity attr = Robolectric.buildActivity(AttributeActivity.class, attrIntent).setup().get();
-        ListView values = attr.findViewById(R.id.list_view);
-        values.performItemClick(null, 2, 2);
-        shadowOf(list).receiveResult(attrIntent, shadowOf(attr).getResultCode(), shadowOf(attr).getResultIntent());
+        AttributeActivity attr = next(list, AttributeActivity.class);
+        ((ListView) attr.findViewById(R.id.list_view)).performItemClick(null, 2, 2);
+        finishInto(list, attr);
         popup(R.id.succeed_btn).performClick();
         Backend.waitFor(() -> ShadowToast.showedToast("暂无数据！"));
         assertEquals(0, rows.getAdapter().getItemCount());
@@ -269,6 +265,12 @@ public class ChannelTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the finished child's result back to the activity that started it. */
+    static void finishInto(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the category row with that name once the level has loaded. */

@@ -198,17 +198,15 @@ public class BuyActivity extends BaseAct {
                 if (bean.status == 1) {
                     ToastUtil.toast("支付成功！");
                     finish();
-                } else {
-                    // Not paid: the answer is shown, and the order is paid to the shop through its
-                    // payment codes instead.
+                } else
                     ToastUtil.toast(bean.msg);
-                    showPayCode();
-                }
             }
 
             @Override
             public void onFail(Request request, IOException e) {
-
+                // Not paid (OkHttpUtils has shown the answer): the order is paid to the shop
+                // through its payment codes instead.
+                showPayCode();
             }
         });
     }
