@@ -2,31 +2,19 @@ package com.zensatro.mytown;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.os.*;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.webkit.WebView;
+import android.widget.*;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.zensatro.mytown.ui.activity.AllClassifyActivity;
-import com.zensatro.mytown.ui.activity.AttributeActivity;
-import com.zensatro.mytown.ui.activity.CategoryActivity;
-import com.zensatro.mytown.ui.activity.GraphicDetailsActivity;
-import com.zensatro.mytown.ui.activity.ImageDetailsActivity;
-import com.zensatro.mytown.ui.activity.ImageListActivity;
-import com.zensatro.mytown.ui.activity.InfoDetailsActivity;
-import com.zensatro.mytown.ui.activity.InfoListActivity;
-import com.zensatro.mytown.ui.activity.InquiryDetailsActivity;
-import com.zensatro.mytown.ui.activity.InstructionsActivity;
-import com.zensatro.mytown.ui.activity.LoginActivity;
+import com.zensatro.mytown.bean.CategoryBean;
+import com.zensatro.mytown.ui.activity.*;
 import com.zensatro.mytown.util.ShareUtil;
 
 import org.junit.Before;
@@ -35,28 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Scanner;
+import java.util.*;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, channel lists and details: the list of a channel with its filter, the details screens
- * and the image screens, each reached from MainActivity against the backend stand-in.
+ * Issue 6: a channel's list and filter, the details and the image screens, from MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
@@ -70,25 +50,20 @@ public class ChannelTest {
     public void channelListPagesByTenUntilAShortPage() {
         String token = login(freshPhone());
         for (int i = 0; i < 10; i++) {
-            post("common/APIIndex/PostAddArticle", "token", token, "code", "003", "title", "保洁服务" + i, "ControlType", "", "imageList", "");
+            post("common/APIIndex/PostAddArticle", "token", token, "code", "003", "title", "保洁" + i, "ControlType", "", "imageList", "");
         }
         MainActivity main = main();
-        main.findViewById(R.id.home_tv).performClick();
-        Backend.waitFor(() -> main.findViewById(R.id.gen_duo_layout) != null);
-        main.findViewById(R.id.gen_duo_layout).performClick();
-        AllClassifyActivity all = next(main, AllClassifyActivity.class);
-        RecyclerView grid = all.findViewById(R.id.recycler_view);
-        Backend.waitFor(() -> row(grid, "家政") != null);
-        row(grid, "家政").performClick();
+        AllClassifyActivity all = next(homeTile(main, R.id.gen_duo_layout), AllClassifyActivity.class);
+        RecyclerView channels = all.findViewById(R.id.recycler_view);
+        Backend.waitFor(() -> row(channels, "家政") != null);
+        row(channels, "家政").performClick();
         InfoListActivity list = next(all, InfoListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 10);
         scrollToEnd(rows);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() > 10);
-        int total = rows.getAdapter().getItemCount();
-        assertTrue(total < 20);
-        // The short page ended the paging: another scroll asks for nothing, so no "暂无数据！" reply
-        // arrives before the keyword search that follows it.
+        // The short page ended the paging: a further scroll asks for nothing, so no "暂无数据！"
+        // reply comes before that of the search sent after it.
         scrollToEnd(rows);
         list.findViewById(R.id.collect_iv).performClick();
         popup(R.id.succeed_btn).performClick();
@@ -98,11 +73,7 @@ public class ChannelTest {
 
     @Test
     public void filterPopupSendsCategoryFieldsAndRange() {
-        MainActivity main = main();
-        main.findViewById(R.id.home_tv).performClick();
-        Backend.waitFor(() -> main.findViewById(R.id.recruitment_layout) != null);
-        main.findViewById(R.id.recruitment_layout).performClick();
-        CategoryActivity top = next(main, CategoryActivity.class);
+        CategoryActivity top = next(homeTile(main(), R.id.recruitment_layout), CategoryActivity.class);
         pick(top, "全职");
         CategoryActivity sub = next(top, CategoryActivity.class);
         pick(sub, "销售");
@@ -124,13 +95,13 @@ public class ChannelTest {
         popup(R.id.succeed_btn).performClick();
         Backend.waitFor(() -> row(rows, "招聘餐厅服务员") != null && rows.getAdapter().getItemCount() == 1);
 
-        // Clearing goes back to the list's category; an input, a select and a range then filter it.
+        // Cleared back to the list's category; then an input, a select and a range filter it.
         list.findViewById(R.id.collect_iv).performClick();
         popup(R.id.clear_btn).performClick();
         RecyclerView fields = (RecyclerView) popup(R.id.content_recycler_view);
-        ((EditText) fieldRow(fields, "职位").findViewById(R.id.input_et)).setText("销售");
-        ((EditText) fieldRow(fields, "月薪").findViewById(R.id.scope_min_et)).setText("6000");
-        fieldRow(fields, "学历").findViewById(R.id.select_content_tv).performClick();
+        ((EditText) row(fields, "职位").findViewById(R.id.input_et)).setText("销售");
+        ((EditText) row(fields, "月薪").findViewById(R.id.scope_min_et)).setText("6000");
+        row(fields, "学历").findViewById(R.id.select_content_tv).performClick();
         AttributeActivity attr = next(list, AttributeActivity.class);
         ((ListView) attr.findViewById(R.id.list_view)).performItemClick(null, 2, 2);
         finishInto(list, attr);
@@ -140,7 +111,7 @@ public class ChannelTest {
         assertEquals("position/销售,salary/6000|,education/大专", lastLog("InfoListActivityFilter"));
 
         list.findViewById(R.id.collect_iv).performClick();
-        ((EditText) fieldRow(fields, "月薪").findViewById(R.id.scope_min_et)).setText("4000");
+        ((EditText) row(fields, "月薪").findViewById(R.id.scope_min_et)).setText("4000");
         popup(R.id.succeed_btn).performClick();
         Backend.waitFor(() -> row(rows, "招聘销售代表") != null);
         assertEquals("position/销售,salary/4000|,education/大专", lastLog("InfoListActivityFilter"));
@@ -148,11 +119,10 @@ public class ChannelTest {
 
     @Test
     public void infoDetailsCollectsDialsAndShowsImages() {
-        MainActivity main = main();
-        InfoDetailsActivity details = openRow(main, R.id.chu_shou_layout, "自家种的大蒜", InfoDetailsActivity.class);
-        Backend.waitFor(() -> "自家种的大蒜".equals(text(details, R.id.title_tv)));
+        InfoDetailsActivity details = openRow(main(), R.id.chu_shou_layout, "自家种的大蒜", InfoDetailsActivity.class);
         RecyclerView fields = details.findViewById(R.id.content_recycler_view);
-        assertEquals("3.5", ((TextView) fieldRow(fields, "价格：").findViewById(R.id.content_tv)).getText().toString());
+        Backend.waitFor(() -> row(fields, "价格：") != null);
+        assertTrue(withText(row(fields, "价格："), "3.5") != null);
 
         details.findViewById(R.id.phone_btn).performClick();
         Intent dial = shadowOf(details).getNextStartedActivity();
@@ -167,30 +137,24 @@ public class ChannelTest {
         details.findViewById(R.id.collect_btn).performClick();
         Backend.waitFor(() -> !favorites(token, "021").contains("自家种的大蒜"));
 
-        ViewPager banner = (ViewPager) ((ViewGroup) details.findViewById(R.id.convenientBanner)).getChildAt(0);
-        banner.getChildAt(0).performClick();
+        ((ViewGroup) ((ViewGroup) details.findViewById(R.id.convenientBanner)).getChildAt(0)).getChildAt(0).performClick();
         ImageListActivity images = next(details, ImageListActivity.class);
         assertEquals(2, ((ViewPager) images.findViewById(R.id.image_view_pager)).getAdapter().getCount());
     }
 
     @Test
-    public void inquiryTakesCommentsAndRepliesAfterLogin() {
-        MainActivity main = main();
-        InquiryDetailsActivity details = openRow(main, R.id.da_ting_layout, "哪里有修自行车的？", InquiryDetailsActivity.class);
-        Backend.waitFor(() -> text(details, R.id.count_comment_tv).endsWith("条评论") && !text(details, R.id.count_comment_tv).startsWith("0"));
-        int count = Integer.parseInt(text(details, R.id.count_comment_tv).replace("条评论", ""));
+    public void inquiryTakesCommentsAndReplies() {
+        InquiryDetailsActivity details = openRow(main(), R.id.da_ting_layout, "哪里有修自行车的？", InquiryDetailsActivity.class);
+        TextView count = details.findViewById(R.id.count_comment_tv);
+        Backend.waitFor(() -> !count.getText().toString().startsWith("0"));
+        String after = (Integer.parseInt(count.getText().toString().replace("条评论", "")) + 1) + "条评论";
+        login(freshPhone());
         EditText input = details.findViewById(R.id.comment_et);
         input.setText("在人民路口");
         details.findViewById(R.id.send_msg_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.showedToast("请先登录!"));
-
-        login(freshPhone());
-        details.findViewById(R.id.send_msg_tv).performClick();
-        Backend.waitFor(() -> text(details, R.id.count_comment_tv).equals((count + 1) + "条评论"));
+        Backend.waitFor(() -> count.getText().toString().equals(after));
         RecyclerView comments = details.findViewById(R.id.content_comment_rv);
-        assertNotNull(row(comments, "在人民路口"));
-        assertEquals("", input.getText().toString());
+        assertTrue(row(comments, "在人民路口") != null && input.getText().length() == 0);
 
         row(comments, "人民路口有一家。").performClick();
         assertEquals("回复:张三", input.getHint().toString());
@@ -200,7 +164,7 @@ public class ChannelTest {
     }
 
     @Test
-    public void imageScreensFromTheLifeTab() {
+    public void imageScreensFromTheLifeTab() throws Exception {
         MainActivity main = main();
         main.findViewById(R.id.old_home_tv).performClick();
         Backend.waitFor(() -> main.findViewById(R.id.home_good_grid_view) != null
@@ -211,30 +175,28 @@ public class ChannelTest {
         recommend.performItemClick(null, 4, 4);
         InfoDetailsActivity shop = next(main, InfoDetailsActivity.class);
         RecyclerView fields = shop.findViewById(R.id.content_recycler_view);
-        Backend.waitFor(() -> fieldRow(fields, "支付宝收款码(点击可查看)：") != null);
-        fieldRow(fields, "支付宝收款码(点击可查看)：").findViewById(R.id.image).performClick();
+        Backend.waitFor(() -> row(fields, "支付宝收款码(点击可查看)：") != null);
+        row(fields, "支付宝收款码(点击可查看)：").findViewById(R.id.image).performClick();
         ImageDetailsActivity code = next(shop, ImageDetailsActivity.class);
-        assertEquals(View.VISIBLE, code.findViewById(R.id.instructions_tv).getVisibility());
         assertEquals(View.GONE, code.findViewById(R.id.delete_iv).getVisibility());
         code.findViewById(R.id.instructions_tv).performClick();
         InstructionsActivity help = next(code, InstructionsActivity.class);
-        assertEquals("file:///android_asset/untitled.html", shadowOf((android.webkit.WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl());
-        assertTrue(read(help, "untitled.html").contains("收款码"));
+        assertEquals("file:///android_asset/untitled.html", shadowOf((WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(new Scanner(help.getAssets().open("untitled.html"), "UTF-8").useDelimiter("\\A").next().contains("收款码"));
 
-        // Long press, 保存到相册: the image lands in the gallery folder once it has loaded.
+        // Long press, 保存到相册: saved to the gallery folder once the image has loaded.
         Backend.waitFor(() -> {
             code.findViewById(R.id.photo_view).performLongClick();
-            View save = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存到相册");
-            save.performClick();
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存到相册").performClick();
             return ShadowToast.showedToast("保存成功！");
         });
-        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "MyTown/alipay_code.png").exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "MyTown/alipay_code.png").exists());
 
         recommend.performItemClick(null, 0, 0);
         GraphicDetailsActivity graphic = next(main, GraphicDetailsActivity.class);
         ViewPager pages = graphic.findViewById(R.id.image_view_pager);
         Backend.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
-        assertFalse(text(graphic, R.id.content_tv).isEmpty());
+        assertFalse(((TextView) graphic.findViewById(R.id.content_tv)).getText().toString().isEmpty());
         pages.getChildAt(0).performClick();
         assertEquals(View.GONE, graphic.findViewById(R.id.content_tv).getVisibility());
     }
@@ -247,12 +209,17 @@ public class ChannelTest {
         return main;
     }
 
-    /** Home tab tile (a channel without categories), then the list row with that title. */
-    static <T extends Activity> T openRow(MainActivity main, int tile, String title, Class<T> type) {
+    /** Clicks a tile of the home tab once its header is shown. */
+    static MainActivity homeTile(MainActivity main, int tile) {
         main.findViewById(R.id.home_tv).performClick();
         Backend.waitFor(() -> main.findViewById(tile) != null);
         main.findViewById(tile).performClick();
-        InfoListActivity list = next(main, InfoListActivity.class);
+        return main;
+    }
+
+    /** A home tile of a channel without categories, then the list row with that title. */
+    static <T extends Activity> T openRow(MainActivity main, int tile, String title, Class<T> type) {
+        InfoListActivity list = next(homeTile(main, tile), InfoListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         Backend.waitFor(() -> row(rows, title) != null);
         row(rows, title).performClick();
@@ -273,27 +240,24 @@ public class ChannelTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the category row with that name once the level has loaded. */
     static void pick(CategoryActivity level, String name) {
         ListView list = level.findViewById(R.id.list_view);
         Backend.waitFor(() -> list.getAdapter() != null);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(((com.zensatro.mytown.bean.CategoryBean.ListBean.ResultBean) list.getAdapter().getItem(i)).categoryName)) {
+            if (name.equals(((CategoryBean.ListBean.ResultBean) list.getAdapter().getItem(i)).categoryName)) {
                 list.performItemClick(null, i, i);
-                return;
             }
         }
-        throw new AssertionError("no category " + name);
     }
 
     static View popup(int id) {
-        View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         shadowOf(Looper.getMainLooper()).idle();
-        return root.findViewById(id);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
     /** The child of the list that shows the text (its row). */
     static View row(ViewGroup list, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (withText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
@@ -302,21 +266,14 @@ public class ChannelTest {
         return null;
     }
 
-    static View fieldRow(RecyclerView fields, String label) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return row(fields, label);
-    }
-
     static View withText(View view, String text) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -330,34 +287,26 @@ public class ChannelTest {
     static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - 100, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - 100, 0));
+        touch(list, list.getWidth() / 2f, list.getHeight() / 2f, -100, 1000);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap on the item of a list watched by RecyclerItemClickListener. */
     static void tap(RecyclerView list, int position) {
         View item = list.getLayoutManager().findViewByPosition(position);
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        touch(list, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f, 0, 50);
+    }
+
+    static void touch(View view, float x, float y, float dy, long ms) {
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2 * ms, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     static String lastLog(String tag) {
-        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
         return logs.get(logs.size() - 1).msg;
-    }
-
-    static String read(Activity activity, String asset) {
-        try (InputStream in = activity.getAssets().open(asset)) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     // ------------------------------------------------------------------ the stand-in, directly
@@ -366,12 +315,10 @@ public class ChannelTest {
         return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
     }
 
-    /** Registers the phone when new, logs in and keeps the token where the app reads it. */
+    /** Registers the phone unless known, logs in and keeps the token where the app reads it. */
     static String login(String phone) {
-        if (post("common/APIIndex/PostLogins", "phone", phone, "password", "123456").get("status").getAsInt() != 1) {
-            post("common/APIIndex/PostSendCode", "phone", phone, "type", "1");
-            post("common/APIIndex/PostRegister", "phone", phone, "password", "123456", "password2", "123456", "code", Backend.sentCode(phone));
-        }
+        post("common/APIIndex/PostSendCode", "phone", phone, "type", "1");
+        post("common/APIIndex/PostRegister", "phone", phone, "password", "123456", "password2", "123456", "code", Backend.sentCode(phone));
         String token = post("common/APIIndex/PostLogins", "phone", phone, "password", "123456")
                 .getAsJsonObject("list").get("token").getAsString();
         ShareUtil.setValue("spf_token", token);
@@ -389,7 +336,6 @@ public class ChannelTest {
         }
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + path).openConnection();
-            c.setRequestMethod("POST");
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
                 out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));

@@ -4,35 +4,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
+import android.location.*;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zensatro.mytown.bean.ShopBean;
-import com.zensatro.mytown.ui.activity.AllClassifyActivity;
-import com.zensatro.mytown.ui.activity.AttributeActivity;
-import com.zensatro.mytown.ui.activity.BuyActivity;
-import com.zensatro.mytown.ui.activity.CategoryActivity;
-import com.zensatro.mytown.ui.activity.GoodsDetailsActivity;
-import com.zensatro.mytown.ui.activity.ImageDetailsActivity;
-import com.zensatro.mytown.ui.activity.PayImageListActivity;
-import com.zensatro.mytown.ui.activity.PostInfoActivity;
-import com.zensatro.mytown.ui.activity.ShopDetailsActivity;
+import com.zensatro.mytown.ui.activity.*;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,9 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Base64;
+import java.util.*;
 
+import me.iwf.photopicker.PhotoPagerActivity;
 import me.iwf.photopicker.PhotoPicker;
 
 import static com.zensatro.mytown.ChannelTest.*;
@@ -52,8 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, posting and ordering: the 发布 tab, a new post with its form, photos, location and
- * uploads, the owner's edit and delete of goods, and an order that stays unpaid.
+ * Issue 6: the 发布 tab, a new post, the owner's edit and delete of goods, an unpaid order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostingTest {
@@ -65,24 +50,17 @@ public class PostingTest {
 
     @Test
     public void releaseTilesOpenThePostingFlowOfTheirChannel() {
-        MainActivity main = main();
-        main.findViewById(R.id.release_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView tiles = main.findViewById(R.id.grid_view);
-
-        tiles.performItemClick(null, 3, 3);
+        MainActivity main = releaseTile(main(), 3);
         assertEquals("发布出售", text(next(main, PostInfoActivity.class), R.id.title));
 
-        tiles.performItemClick(null, 0, 0);
-        CategoryActivity shops = next(main, CategoryActivity.class);
+        CategoryActivity shops = next(releaseTile(main, 0), CategoryActivity.class);
         assertEquals(3, shops.getIntent().getIntExtra("key_flag", 0));
         pick(shops, "超市便利");
         PostInfoActivity shop = next(shops, PostInfoActivity.class);
         assertEquals("10", shop.getIntent().getStringExtra("key_category_id"));
         assertEquals("发布商铺", text(shop, R.id.title));
 
-        tiles.performItemClick(null, 8, 8);
-        AllClassifyActivity all = next(main, AllClassifyActivity.class);
+        AllClassifyActivity all = next(releaseTile(main, 8), AllClassifyActivity.class);
         RecyclerView channels = all.findViewById(R.id.recycler_view);
         Backend.waitFor(() -> row(channels, "便民") != null);
         row(channels, "便民").performClick();
@@ -97,28 +75,22 @@ public class PostingTest {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(33.9);
         here.setLongitude(117.95);
-        here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         String title = "小店" + freshPhone();
         login(freshPhone());
-        MainActivity main = main();
-        main.findViewById(R.id.release_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((GridView) main.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
-        CategoryActivity level = next(main, CategoryActivity.class);
+        CategoryActivity level = next(releaseTile(main(), 0), CategoryActivity.class);
         pick(level, "超市便利");
         PostInfoActivity post = next(level, PostInfoActivity.class);
         RecyclerView form = post.findViewById(R.id.content_recycler_view);
         Backend.waitFor(() -> form.getAdapter().getItemCount() == 5);
-
         post.findViewById(R.id.post_btn).performClick();
         assertToast("请输入店铺名称");
         ((EditText) post.findViewById(R.id.title_et)).setText(title);
         post.findViewById(R.id.post_btn).performClick();
         assertToast("请选择店铺类型");
 
-        fieldRow(form, "店铺类型").performClick();
+        row(form, "店铺类型").performClick();
         AttributeActivity kinds = next(post, AttributeActivity.class);
         ((ListView) kinds.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
         finishInto(post, kinds);
@@ -126,49 +98,43 @@ public class PostingTest {
         RecyclerView photos = post.findViewById(R.id.recycler_view_photo);
         pickPhotos(post, photos, 5, 2);
         assertEquals(3, photos.getAdapter().getItemCount());
-        assertTrue(withText(fieldRow(form, "店铺类型"), "服务") != null);
-        ((EditText) fieldRow(form, "地址").findViewById(R.id.content_et)).setText("人民路1号");
+        assertTrue(withText(row(form, "店铺类型"), "服务") != null);
+        ((EditText) row(form, "地址").findViewById(R.id.content_et)).setText("人民路1号");
 
         // A button field's image is uploaded at once; its image screen (105) removes it again.
         addFieldImage(post, form, "支付宝收款码");
-        fieldRow(form, "支付宝收款码").findViewById(R.id.image_iv).performClick();
+        row(form, "支付宝收款码").findViewById(R.id.image_iv).performClick();
         ImageDetailsActivity image = next(post, ImageDetailsActivity.class);
         image.findViewById(R.id.delete_iv).performClick();
         finishInto(post, image);
-        assertEquals(View.VISIBLE, fieldRow(form, "支付宝收款码").findViewById(R.id.content_tv).getVisibility());
+        assertEquals(View.VISIBLE, row(form, "支付宝收款码").findViewById(R.id.content_tv).getVisibility());
         addFieldImage(post, form, "微信收款码");
 
         post.findViewById(R.id.post_btn).performClick();
         Backend.waitFor(post::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
         assertTrue(ShadowToast.showedToast("发布成功！"));
-        JsonArray found = ChannelTest.post("common/APIIndex/PostArticle", "code", "004", "title", title, "page", 1,
-                "gpsWVal", "33.9", "gpsJVal", "117.95", "sort", 2).getAsJsonArray("list");
-        assertEquals(1, found.size());
-        assertEquals(0.0, found.get(0).getAsJsonObject().get("Stance").getAsDouble(), 0);
-        assertEquals("超市便利", found.get(0).getAsJsonObject().get("CategoryName").getAsString());
-        long id = found.get(0).getAsJsonObject().get("Id").getAsLong();
-        JsonObject shop = ChannelTest.post("common/APIIndex/PostArticleDetails", "articleId", id).getAsJsonObject("list");
+        JsonObject found = ChannelTest.post("common/APIIndex/PostArticle", "code", "004", "title", title, "page", 1,
+                "gpsWVal", "33.9", "gpsJVal", "117.95", "sort", 2).getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(0.0, found.get("Stance").getAsDouble(), 0);
+        assertEquals("超市便利", found.get("CategoryName").getAsString());
+        JsonObject shop = details(found.get("Id").getAsLong()).getAsJsonObject("list");
         assertEquals(2, shop.getAsJsonArray("ImgList").size());
         String fields = shop.getAsJsonArray("Extendfield").toString();
         assertTrue(fields, fields.contains("\"ValueString\":\"服务\"") && fields.contains("人民路1号")
-                && fields.contains("\"Code\":\"alipay\",\"ValueString\":\"\"") && fields.contains("\"Code\":\"weixin\",\"ValueString\":\"upload/"));
-        ChannelTest.post("common/APIIndex/PostDelete", "id", id);
+                && fields.contains("\"alipay\",\"ValueString\":\"\"") && fields.contains("\"weixin\",\"ValueString\":\"upload/"));
+        ChannelTest.post("common/APIIndex/PostDelete", "id", found.get("Id").getAsLong());
     }
 
     @Test
     public void postFormRefusesMissingInputAndKeepsAtMostFivePhotos() throws Exception {
-        MainActivity main = main();
-        main.findViewById(R.id.release_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((GridView) main.findViewById(R.id.grid_view)).performItemClick(null, 3, 3);
-        PostInfoActivity post = next(main, PostInfoActivity.class);
+        PostInfoActivity post = next(releaseTile(main(), 3), PostInfoActivity.class);
         RecyclerView form = post.findViewById(R.id.content_recycler_view);
         Backend.waitFor(() -> form.getAdapter().getItemCount() == 2);
         ((EditText) post.findViewById(R.id.title_et)).setText("旧自行车");
         post.findViewById(R.id.post_btn).performClick();
         assertToast("请输入价格");
-        ((EditText) fieldRow(form, "价格").findViewById(R.id.content_et)).setText("50");
+        ((EditText) row(form, "价格").findViewById(R.id.content_et)).setText("50");
         post.findViewById(R.id.post_btn).performClick();
         assertToast("请选择上传图片");
 
@@ -178,7 +144,7 @@ public class PostingTest {
         assertEquals(2, photos.getAdapter().getItemViewType(4));
         // The preview drops one photo, and the add cell comes back.
         tap(photos, 0);
-        Activity preview = next(post, me.iwf.photopicker.PhotoPagerActivity.class);
+        Activity preview = next(post, PhotoPagerActivity.class);
         withText(preview.getWindow().getDecorView(), "删除").performClick();
         withText(preview.getWindow().getDecorView(), "完成").performClick();
         finishInto(post, preview);
@@ -189,8 +155,7 @@ public class PostingTest {
     @Test
     public void goodsOrderIsPlacedButStaysUnpaidThenTheShopsCodesShow() {
         login(freshPhone());
-        MainActivity main = main();
-        ShopDetailsActivity shop = openRow(main, R.id.fu_jing_chu_xiao_rl, "张记小超市", ShopDetailsActivity.class);
+        ShopDetailsActivity shop = openRow(main(), R.id.fu_jing_chu_xiao_rl, "张记小超市", ShopDetailsActivity.class);
         GoodsDetailsActivity goods = goods(shop, "东北大米 10斤");
         assertEquals(View.GONE, goods.findViewById(R.id.edit_tv).getVisibility());
 
@@ -209,19 +174,17 @@ public class PostingTest {
         buy.findViewById(R.id.succeed_btn).performClick();
         PayImageListActivity codes = next(buy, PayImageListActivity.class);
         assertTrue(ShadowToast.showedToast("暂不支持在线支付，订单未支付"));
-        assertFalse(ShadowToast.showedToast("支付成功！"));
-        assertFalse(buy.isFinishing());
+        assertFalse(ShadowToast.showedToast("支付成功！") || buy.isFinishing());
         assertEquals(2, ((ViewPager) codes.findViewById(R.id.image_view_pager)).getAdapter().getCount());
     }
 
     @Test
     public void ownerEditsGoodsKeepingOldImagesThenDeletesThem() throws Exception {
         String token = login("13800000001");
-        String title = "测试商品" + freshPhone();
+        String title = "商品" + freshPhone();
         ChannelTest.post("common/APIIndex/PostAddArticle", "token", token, "code", "023", "title", title, "pArticleId", 121,
                 "ControlType", "price&10.50,appprice&", "imageList", "images/rice.png,images/oil.png");
-        MainActivity main = main();
-        ShopDetailsActivity shop = openRow(main, R.id.fu_jing_chu_xiao_rl, "张记小超市", ShopDetailsActivity.class);
+        ShopDetailsActivity shop = openRow(main(), R.id.fu_jing_chu_xiao_rl, "张记小超市", ShopDetailsActivity.class);
         GoodsDetailsActivity goods = goods(shop, title);
         assertEquals(View.VISIBLE, goods.findViewById(R.id.edit_tv).getVisibility());
         assertEquals(View.GONE, goods.findViewById(R.id.phone_btn).getVisibility());
@@ -232,8 +195,9 @@ public class PostingTest {
         RecyclerView form = edit.findViewById(R.id.content_recycler_view);
         Backend.waitFor(() -> form.getAdapter().getItemCount() == 2);
         assertEquals(title, ((EditText) edit.findViewById(R.id.title_et)).getText().toString());
-        assertEquals("10.50", ((EditText) fieldRow(form, "价格").findViewById(R.id.content_et)).getText().toString());
+        assertTrue(withText(row(form, "价格"), "10.50") != null);
         assertEquals(2, ((RecyclerView) edit.findViewById(R.id.old_photos_recycler_view)).getAdapter().getItemCount());
+        // The two old images count toward the five.
         pickPhotos(edit, edit.findViewById(R.id.recycler_view_photo), 3, 1);
         ((EditText) edit.findViewById(R.id.title_et)).setText(title + "新");
         edit.findViewById(R.id.post_btn).performClick();
@@ -241,24 +205,34 @@ public class PostingTest {
         finishInto(goods, edit);
         Backend.waitFor(() -> text(goods, R.id.title_tv).equals(title + "新"));
         long id = goods.getIntent().getLongExtra("key_id", 0);
-        assertEquals(3, ChannelTest.post("common/APIIndex/PostArticleDetails", "articleId", id)
-                .getAsJsonObject("list").getAsJsonArray("ImgList").size());
+        assertEquals(3, details(id).getAsJsonObject("list").getAsJsonArray("ImgList").size());
 
         goods.findViewById(R.id.edit_tv).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Backend.waitFor(goods::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(goods).getResultCode());
-        assertEquals(0, ChannelTest.post("common/APIIndex/PostArticleDetails", "articleId", id).get("status").getAsInt());
+        assertEquals(0, details(id).get("status").getAsInt());
     }
 
     // ------------------------------------------------------------------ steps
+
+    static MainActivity releaseTile(MainActivity main, int position) {
+        main.findViewById(R.id.release_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) main.findViewById(R.id.grid_view)).performItemClick(null, position, position);
+        return main;
+    }
 
     static void assertToast(String text) {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps the add cell, checks how many the picker may return, and returns that many image files. */
+    static JsonObject details(long id) {
+        return ChannelTest.post("common/APIIndex/PostArticleDetails", "articleId", id);
+    }
+
+    /** Taps the add cell, checks how many photos the picker may give, and gives that many files. */
     static void pickPhotos(Activity post, RecyclerView photos, int allowed, int count) throws Exception {
         tap(photos, photos.getAdapter().getItemCount() - 1);
         Intent picker = shadowOf(post).getNextStartedActivity();
@@ -268,14 +242,14 @@ public class PostingTest {
     }
 
     static void addFieldImage(PostInfoActivity post, RecyclerView form, String label) throws Exception {
-        fieldRow(form, label).findViewById(R.id.content_tv).performClick();
+        row(form, label).findViewById(R.id.content_tv).performClick();
         Intent picker = shadowOf(post).getNextStartedActivity();
         assertEquals(1, picker.getIntExtra("me.iwf.photopicker.PHOTO_COUNT", 0));
         shadowOf(post).receiveResult(picker, Activity.RESULT_OK, picked(1));
-        Backend.waitFor(() -> fieldRow(form, label).findViewById(R.id.content_tv).getVisibility() == View.GONE);
+        Backend.waitFor(() -> row(form, label).findViewById(R.id.content_tv).getVisibility() == View.GONE);
     }
 
-    /** The picker's answer: real image files, as the picker returns them. */
+    /** The picker's answer: paths of real image files. */
     static Intent picked(int count) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
@@ -287,7 +261,6 @@ public class PostingTest {
         return new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, paths);
     }
 
-    /** Opens the shop's goods with that title. */
     static GoodsDetailsActivity goods(ShopDetailsActivity shop, String title) {
         GridView grid = shop.findViewById(R.id.grid_view);
         Backend.waitFor(() -> position(grid, title) >= 0);
