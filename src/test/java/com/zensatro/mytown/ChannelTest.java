@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.*;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zensatro.mytown.bean.CategoryBean;
 import com.zensatro.mytown.ui.activity.*;
@@ -49,19 +50,19 @@ public class ChannelTest {
     @Test
     public void channelListPagesByTenUntilAShortPage() {
         String token = login(freshPhone());
-        for (int i = 0; i < 10; i++) {
-            post("common/APIIndex/PostAddArticle", "token", token, "code", "003", "title", "保洁" + i, "ControlType", "", "imageList", "");
+        for (int i = 0; i < 11; i++) {
+            post("common/APIIndex/PostAddArticle", "token", token, "code", "014", "title", "加盟" + i, "ControlType", "", "imageList", "");
         }
         MainActivity main = main();
         AllClassifyActivity all = next(homeTile(main, R.id.gen_duo_layout), AllClassifyActivity.class);
         RecyclerView channels = all.findViewById(R.id.recycler_view);
-        Backend.waitFor(() -> row(channels, "家政") != null);
-        row(channels, "家政").performClick();
+        Backend.waitFor(() -> row(channels, "加盟") != null);
+        row(channels, "加盟").performClick();
         InfoListActivity list = next(all, InfoListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 10);
         scrollToEnd(rows);
-        Backend.waitFor(() -> rows.getAdapter().getItemCount() > 10);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 11);
         // The short page ended the paging: a further scroll asks for nothing, so no "暂无数据！"
         // reply comes before that of the search sent after it.
         scrollToEnd(rows);
@@ -69,6 +70,11 @@ public class ChannelTest {
         popup(R.id.succeed_btn).performClick();
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 10);
         assertFalse(ShadowToast.showedToast("暂无数据！"));
+        for (int page = 2; page > 0; page--) {
+            for (JsonElement item : post("common/APIIndex/PostRelease", "token", token, "code", "014", "page", page).getAsJsonArray("list")) {
+                post("common/APIIndex/PostDelete", "id", item.getAsJsonObject().get("Id").getAsLong());
+            }
+        }
     }
 
     @Test
