@@ -341,7 +341,7 @@ public class ChannelTest {
             body.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(Backend.url() + path).openConnection();
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
                 out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
