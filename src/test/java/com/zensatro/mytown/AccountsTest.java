@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zensatro.mytown.ui.activity.AboutUsActivity;
@@ -44,15 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Random;
 
 import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPickerActivity;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,7 +113,7 @@ public class AccountsTest {
 
     @Test
     public void meTabWithoutAShopRefusesMyShop() {
-        logIn(newUser("123456"), "123456");
+        logIn(Backend.newUser(), "123456");
         MainActivity main = meTab();
         Backend.waitFor(() -> text(main, R.id.login_tv).equals(ShareUtil.getStringValue("spf_user_nick")));
         main.findViewById(R.id.my_shop_tv).performClick();
@@ -179,7 +172,7 @@ public class AccountsTest {
                 click(meTab(), R.id.login_tv, LoginActivity.class)).setup().get();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
                 click(login, R.id.register_btn, RegisterActivity.class)).setup().get();
-        String phone = newPhone();
+        String phone = Backend.newPhone();
         type(register, R.id.phone_et, phone);
         register.findViewById(R.id.send_code_tv).performClick();
         Backend.waitFor(() -> text(register, R.id.send_code_tv).endsWith("s后重新获取"));
@@ -195,7 +188,7 @@ public class AccountsTest {
     @Test
     public void registerAndFindPasswordRefuseBadInput() {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
-        String phone = newPhone();
+        String phone = Backend.newPhone();
         type(register, R.id.phone_et, phone);
         type(register, R.id.password, "abc123");
         register.findViewById(R.id.complete_btn).performClick();
@@ -220,7 +213,7 @@ public class AccountsTest {
 
     @Test
     public void findsThePasswordWithTheSmsCode() {
-        String phone = newUser("123456");
+        String phone = Backend.newUser();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 click(meTab(), R.id.login_tv, LoginActivity.class)).setup().get();
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class,
@@ -239,7 +232,7 @@ public class AccountsTest {
 
     @Test
     public void changesThePasswordAndStoresTheNewToken() {
-        String phone = newUser("123456");
+        String phone = Backend.newUser();
         logIn(phone, "123456");
         String oldToken = ShareUtil.getStringValue("spf_token");
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
@@ -252,13 +245,13 @@ public class AccountsTest {
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         String token = ShareUtil.getStringValue("spf_token");
         assertNotEquals(oldToken, token);
-        assertEquals(1, post("common/APIIndex/PostUser", "token", token).get("status").getAsInt());
+        assertEquals(1, Backend.post("common/APIIndex/PostUser", "token", token).get("status").getAsInt());
         logIn(phone, "654321");
     }
 
     @Test
     public void changePasswordRefusesAMismatchAndAWrongOldPassword() {
-        logIn(newUser("123456"), "123456");
+        logIn(Backend.newUser(), "123456");
         ChangePasswordActivity change = Robolectric.setupActivity(ChangePasswordActivity.class);
         type(change, R.id.old_password, "123456");
         type(change, R.id.new_password, "654321");
@@ -275,7 +268,7 @@ public class AccountsTest {
 
     @Test
     public void settingsSavesNicknameAndAvatarAndTheTabReloads() throws Exception {
-        logIn(newUser("123456"), "123456");
+        logIn(Backend.newUser(), "123456");
         MainActivity main = meTab();
         Intent intent = click(main, R.id.settings_iv, SettingsActivity.class);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
@@ -298,7 +291,7 @@ public class AccountsTest {
         settings.findViewById(R.id.save_btn).performClick();
         Backend.waitFor(settings::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
-        JsonObject user = post("common/APIIndex/PostUser", "token", ShareUtil.getStringValue("spf_token"))
+        JsonObject user = Backend.post("common/APIIndex/PostUser", "token", ShareUtil.getStringValue("spf_token"))
                 .getAsJsonObject("list");
         assertEquals("新昵称", user.get("UserNick").getAsString());
         assertTrue(user.get("Imgage").getAsString().startsWith(OkHttpUtils.SERVER + "upload/"));
@@ -309,7 +302,7 @@ public class AccountsTest {
 
     @Test
     public void logsOutFromTheMeTab() {
-        logIn(newUser("123456"), "123456");
+        logIn(Backend.newUser(), "123456");
         String token = ShareUtil.getStringValue("spf_token");
         MainActivity main = meTab();
         Backend.waitFor(() -> main.findViewById(R.id.logout_btn).getVisibility() == View.VISIBLE);
@@ -319,7 +312,7 @@ public class AccountsTest {
             assertEquals(key, "none", ShareUtil.getStringValue(key, "none"));
         }
         assertEquals(2, next(main, LoginActivity.class).getIntExtra("key_flag", 0));
-        assertEquals(-5, post("common/APIIndex/PostUser", "token", token).get("status").getAsInt());
+        assertEquals(-5, Backend.post("common/APIIndex/PostUser", "token", token).get("status").getAsInt());
     }
 
     @Test
@@ -368,7 +361,7 @@ public class AccountsTest {
 
     @Test
     public void sendsFeedbackFromTheMeTab() {
-        logIn(newUser("123456"), "123456");
+        logIn(Backend.newUser(), "123456");
         IdeaActivity idea = Robolectric.buildActivity(IdeaActivity.class,
                 click(meTab(), R.id.idea_back_tv, IdeaActivity.class)).setup().get();
         type(idea, R.id.describe_et, "   ");
@@ -424,34 +417,6 @@ public class AccountsTest {
         type(login, R.id.password, password);
         login.findViewById(R.id.login_btn).performClick();
         Backend.waitFor(login::isFinishing);
-    }
-
-    /** A phone number nobody has registered yet (the stand-in keeps its users for the whole run). */
-    private static String newPhone() {
-        return String.format("139%08d", new Random().nextInt(100000000));
-    }
-
-    /** Registers a fresh user on the stand-in and returns its phone. */
-    private static String newUser(String password) {
-        String phone = newPhone();
-        post("common/APIIndex/PostSendCode", "phone", phone, "type", "1");
-        post("common/APIIndex/PostRegister", "phone", phone, "code", Backend.sentCode(phone),
-                "password", password, "password2", password);
-        return phone;
-    }
-
-    private static JsonObject post(String path, String... keyValues) {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.addProperty(keyValues[i], keyValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(OkHttpUtils.SERVER + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /**

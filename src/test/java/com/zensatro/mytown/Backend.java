@@ -2,16 +2,30 @@ package com.zensatro.mytown;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zensatro.mytown.util.ShareUtil;
+
 import org.robolectric.Shadows;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
 /**
  * Test helper: one backend stand-in per test JVM on a free local port, with the app pointed at it
- * before any app class reads the address, and a wait that runs the main looper until a condition
- * holds or the request times out.
+ * before any app class reads the address; plain calls to it for setting up users and reading what
+ * it holds; and a wait that runs the main looper until a condition holds or the request times out.
  */
 public final class Backend {
 
@@ -47,6 +61,50 @@ public final class Backend {
      */
     public static String sentCode(String phone) {
         return (String) call(System.getProperties().get("mytown.backend"), "sentCode", phone);
+    }
+
+    /** Posts the keys and values to a path of the stand-in as a JSON body and returns its reply. */
+    public static JsonObject post(String path, Object... keysAndValues) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url() + path).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new Gson().fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), JsonObject.class);
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A phone number nobody has registered yet (the seed's users have 138 numbers). */
+    public static String newPhone() {
+        return String.format("139%08d", new Random().nextInt(100000000));
+    }
+
+    /** Registers a new phone number with password 123456 and returns it. */
+    public static String newUser() {
+        String phone = newPhone();
+        post("common/APIIndex/PostSendCode", "phone", phone, "type", "1");
+        post("common/APIIndex/PostRegister", "phone", phone, "code", sentCode(phone),
+                "password", "123456", "password2", "123456");
+        return phone;
+    }
+
+    /**
+     * Logs the phone in with password 123456, keeps the token where the app reads it and returns
+     * the reply's user (token, userId, userNick, ...).
+     */
+    public static JsonObject login(String phone) {
+        JsonObject user = post("common/APIIndex/PostLogins", "phone", phone, "password", "123456").getAsJsonObject("list");
+        ShareUtil.setValue("spf_token", user.get("token").getAsString());
+        return user;
     }
 
     private static Object call(Object server, String method, String... args) {

@@ -11,12 +11,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.*;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.zensatro.mytown.bean.CategoryBean;
 import com.zensatro.mytown.ui.activity.*;
-import com.zensatro.mytown.util.ShareUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import java.io.*;
-import java.net.*;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import static org.junit.Assert.assertEquals;
@@ -49,9 +43,9 @@ public class ChannelTest {
 
     @Test
     public void channelListPagesByTenUntilAShortPage() {
-        String token = login(freshPhone());
+        String token = login(Backend.newUser());
         for (int i = 0; i < 11; i++) {
-            post("common/APIIndex/PostAddArticle", "token", token, "code", "014", "title", "加盟" + i, "ControlType", "", "imageList", "");
+            Backend.post("common/APIIndex/PostAddArticle", "token", token, "code", "014", "title", "加盟" + i, "ControlType", "", "imageList", "");
         }
         MainActivity main = main();
         AllClassifyActivity all = next(homeTile(main, R.id.gen_duo_layout), AllClassifyActivity.class);
@@ -70,11 +64,6 @@ public class ChannelTest {
         popup(R.id.succeed_btn).performClick();
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 10);
         assertFalse(ShadowToast.showedToast("暂无数据！"));
-        for (int page = 2; page > 0; page--) {
-            for (JsonElement item : post("common/APIIndex/PostRelease", "token", token, "code", "014", "page", page).getAsJsonArray("list")) {
-                post("common/APIIndex/PostDelete", "id", item.getAsJsonObject().get("Id").getAsLong());
-            }
-        }
     }
 
     @Test
@@ -137,7 +126,7 @@ public class ChannelTest {
 
         details.findViewById(R.id.collect_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
-        String token = login(freshPhone());
+        String token = login(Backend.newUser());
         details.findViewById(R.id.collect_btn).performClick();
         Backend.waitFor(() -> favorites(token, "021").contains("自家种的大蒜"));
         details.findViewById(R.id.collect_btn).performClick();
@@ -154,7 +143,7 @@ public class ChannelTest {
         TextView count = details.findViewById(R.id.count_comment_tv);
         Backend.waitFor(() -> !count.getText().toString().startsWith("0"));
         String after = (Integer.parseInt(count.getText().toString().replace("条评论", "")) + 1) + "条评论";
-        login(freshPhone());
+        login(Backend.newUser());
         EditText input = details.findViewById(R.id.comment_et);
         input.setText("在人民路口");
         details.findViewById(R.id.send_msg_tv).performClick();
@@ -317,40 +306,12 @@ public class ChannelTest {
 
     // ------------------------------------------------------------------ the stand-in, directly
 
-    static String freshPhone() {
-        return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
-    }
-
-    /** Registers the phone unless known, logs in and keeps the token where the app reads it. */
+    /** Logs in and keeps the token where the app reads it; returns the token. */
     static String login(String phone) {
-        post("common/APIIndex/PostSendCode", "phone", phone, "type", "1");
-        post("common/APIIndex/PostRegister", "phone", phone, "password", "123456", "password2", "123456", "code", Backend.sentCode(phone));
-        String token = post("common/APIIndex/PostLogins", "phone", phone, "password", "123456")
-                .getAsJsonObject("list").get("token").getAsString();
-        ShareUtil.setValue("spf_token", token);
-        return token;
+        return Backend.login(phone).get("token").getAsString();
     }
 
     static String favorites(String token, String code) {
-        return post("common/APIIndex/PostProductStore", "token", token, "code", code, "page", 1).toString();
-    }
-
-    static JsonObject post(String path, Object... keysAndValues) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Backend.url() + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new Gson().fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), JsonObject.class);
-            }
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
+        return Backend.post("common/APIIndex/PostProductStore", "token", token, "code", code, "page", 1).toString();
     }
 }

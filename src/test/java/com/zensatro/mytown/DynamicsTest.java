@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zensatro.mytown.ui.activity.DynamicDetailsActivity;
 import com.zensatro.mytown.ui.activity.IdeaActivity;
 import com.zensatro.mytown.ui.activity.LoginActivity;
@@ -43,11 +41,8 @@ import javax.imageio.ImageIO;
 import me.iwf.photopicker.PhotoPagerActivity;
 import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPickerActivity;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
+import static com.zensatro.mytown.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -96,7 +91,7 @@ public class DynamicsTest {
         assertEquals(1, main.<RecyclerView>findViewById(R.id.daily_discount_rv).getChildAdapterPosition(feedRow(main, text)));
 
         MyReleaseActivity release = open(main, R.id.my_release_tv, MyReleaseActivity.class);
-        Backend.waitFor(() -> find(release.findViewById(R.id.list_viewpager), text) != null);
+        Backend.waitFor(() -> text(release.findViewById(R.id.list_viewpager), text) != null);
     }
 
     @Test
@@ -109,7 +104,7 @@ public class DynamicsTest {
 
         MyCollectActivity collect = open(main, R.id.my_collect_tv, MyCollectActivity.class);
         View page = collect.findViewById(R.id.list_viewpager);
-        Backend.waitFor(() -> find(page, text) != null);
+        Backend.waitFor(() -> text(page, text) != null);
         row(page, text).findViewById(R.id.collect_tv).performClick();
         Backend.waitFor(() -> !favorites().contains(text));
     }
@@ -126,22 +121,22 @@ public class DynamicsTest {
         View comments = details.findViewById(R.id.content_comment_rv);
 
         send(details, "第一条评论");
-        Backend.waitFor(() -> find(comments, "第一条评论") != null);
+        Backend.waitFor(() -> text(comments, "第一条评论") != null);
         row(comments, "第一条评论").performClick();
         EditText input = details.findViewById(R.id.comment_et);
         assertEquals("回复:" + nick, input.getHint().toString());
         send(details, "第二条");
         String reply = "回复 " + nick + "：第二条";
-        Backend.waitFor(() -> find(comments, reply) != null);
+        Backend.waitFor(() -> text(comments, reply) != null);
         assertEquals("", input.getText().toString());
 
         // the reply target stays until the comment button clears it
         send(details, "第三条");
-        Backend.waitFor(() -> find(comments, "回复 " + nick + "：第三条") != null);
+        Backend.waitFor(() -> text(comments, "回复 " + nick + "：第三条") != null);
         details.findViewById(R.id.comment_tv).performClick();
         assertEquals("简单的说两句", input.getHint().toString());
         send(details, "第四条");
-        Backend.waitFor(() -> find(comments, "第四条") != null);
+        Backend.waitFor(() -> text(comments, "第四条") != null);
         assertEquals("4条评论", ((TextView) details.findViewById(R.id.count_comment_tv)).getText().toString());
 
         details.findViewById(R.id.edit_tv).performClick();
@@ -233,17 +228,17 @@ public class DynamicsTest {
         drag(list, -3000);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(10);
-        Backend.waitFor(() -> find(list, oldest) != null);
+        Backend.waitFor(() -> text(list, oldest) != null);
     }
 
     @Test
     public void channelTabsListMyPostsAndCollectionsAndThePopupSwitchesTabs() throws Exception {
         login();
         String title = "招聘店员" + System.nanoTime();
-        JsonObject added = call("common/APIIndex/PostAddArticle", "token", token, "code", "001", "categoryId", "0",
+        JsonObject added = Backend.post("common/APIIndex/PostAddArticle", "token", token, "code", "001", "categoryId", "0",
                 "siteId", "1", "title", title, "description", "", "ControlType", "", "imageList", "");
         assertEquals(1, added.get("status").getAsInt());
-        call("common/APIIndex/PostAddFavoriteProduct", "token", token, "articleId", "121");
+        Backend.post("common/APIIndex/PostAddFavoriteProduct", "token", token, "articleId", "121");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         MyReleaseActivity release = open(main, R.id.my_release_tv, MyReleaseActivity.class);
@@ -257,53 +252,37 @@ public class DynamicsTest {
         assertEquals("招聘", ((android.support.design.widget.TabLayout) release.findViewById(R.id.tab_layout))
                 .getTabAt(2).getText().toString());
         assertEquals(2, ((android.support.v4.view.ViewPager) release.findViewById(R.id.list_viewpager)).getCurrentItem());
-        Backend.waitFor(() -> find(release.findViewById(R.id.list_viewpager), title) != null);
+        Backend.waitFor(() -> text(release.findViewById(R.id.list_viewpager), title) != null);
 
         MyCollectActivity collect = open(main, R.id.my_collect_tv, MyCollectActivity.class);
         ((android.support.v4.view.ViewPager) collect.findViewById(R.id.list_viewpager)).setCurrentItem(1);
-        Backend.waitFor(() -> find(collect.findViewById(R.id.list_viewpager), "张记小超市") != null);
+        Backend.waitFor(() -> text(collect.findViewById(R.id.list_viewpager), "张记小超市") != null);
     }
 
     // ---------------------------------------------------------------- helpers
 
     /** A fresh user registered and logged in on the stand-in, its session stored as LoginActivity stores it. */
-    private void login() throws Exception {
-        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-        call("common/APIIndex/PostSendCode", "phone", phone, "type", "1");
-        String code = Backend.sentCode(phone);
-        call("common/APIIndex/PostRegister", "phone", phone, "code", code, "password", "123456", "password2", "123456");
-        JsonObject user = call("common/APIIndex/PostLogins", "phone", phone, "password", "123456").getAsJsonObject("list");
+    private void login() {
+        JsonObject user = Backend.login(Backend.newUser());
         token = user.get("token").getAsString();
         nick = user.get("userNick").getAsString();
-        ShareUtil.setValue("spf_token", token);
         ShareUtil.setValue("spf_user_id", user.get("userId").getAsString());
         ShareUtil.setValue("spf_user_nick", nick);
     }
 
     /** A dynamic of the current user, created on the stand-in; returns its text. */
-    private String addDynamic() throws Exception {
+    private String addDynamic() {
         String text = "河边散步" + System.nanoTime();
-        call("common/NewInterface/PostAddDiscount", "token", token, "description", text, "imgList", "");
+        Backend.post("common/NewInterface/PostAddDiscount", "token", token, "description", text, "imgList", "");
         return text;
     }
 
-    private JsonArray list(String path) throws Exception {
-        return call(path, "token", token, "page", "1", "num", "10").getAsJsonArray("list");
+    private JsonArray list(String path) {
+        return Backend.post(path, "token", token, "page", "1", "num", "10").getAsJsonArray("list");
     }
 
-    private String favorites() throws Exception {
+    private String favorites() {
         return list("common/NewInterface/PostfavoriteList").toString();
-    }
-
-    private static JsonObject call(String path, String... kv) throws Exception {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.addProperty(kv[i], kv[i + 1]);
-        }
-        Request request = new Request.Builder().url(Backend.url() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        String json = new OkHttpClient().newCall(request).execute().body().string();
-        return new JsonParser().parse(json).getAsJsonObject();
     }
 
     /** Clicks an entry of the 我的 tab and builds the activity it starts. */
@@ -359,22 +338,6 @@ public class DynamicsTest {
         details.findViewById(R.id.send_msg_tv).performClick();
     }
 
-    /** The shown TextView with this text under root, or null. */
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The feed row of the dynamic with this text, once the feed shows it. */
     private static View feedRow(MainActivity main, String text) {
         RecyclerView feed = main.findViewById(R.id.daily_discount_rv);
@@ -382,14 +345,14 @@ public class DynamicsTest {
             // the user scrolls past the header, which fills the screen
             feed.scrollToPosition(1);
             shadowOf(Looper.getMainLooper()).idle();
-            return find(feed, text) != null;
+            return text(feed, text) != null;
         });
         return row(feed, text);
     }
 
     /** The list row (a direct child of a RecyclerView) that shows this text. */
     private static View row(View root, String text) {
-        View v = find(root, text);
+        View v = text(root, text);
         assertNotNull(v);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();

@@ -51,11 +51,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,7 +70,7 @@ public class HomeTest {
         Backend.start();
     }
 
-    // helpers (ShopsTest uses them too)
+    // helpers (ShopsTest and DynamicsTest use them too)
 
     /** Starts the app and waits until the home header holds the banner and the feed its rows. */
     static ActivityController<MainActivity> home() {
@@ -216,26 +211,6 @@ public class HomeTest {
         Backend.waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
     }
 
-    /** A plain call to the stand-in, for setting up users and reading what it holds. */
-    static String http(String path, String json) {
-        try {
-            Request request = new Request.Builder().url(Backend.url() + path)
-                    .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-            return new OkHttpClient().newCall(request).execute().body().string();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Registers a new phone number with password 123456 and returns it. */
-    static String newUser() {
-        String phone = "139" + String.format("%08d", Math.abs(System.nanoTime()) % 100000000);
-        http("common/APIIndex/PostSendCode", "{\"phone\":\"" + phone + "\",\"type\":\"1\"}");
-        http("common/APIIndex/PostRegister", "{\"phone\":\"" + phone + "\",\"code\":\"" + Backend.sentCode(phone)
-                + "\",\"password\":\"123456\",\"password2\":\"123456\"}");
-        return phone;
-    }
-
     /** Logs in on the login screen the app started (or a fresh one when intent is null). */
     static void login(Intent intent, String phone) {
         if (intent == null) {
@@ -315,7 +290,7 @@ public class HomeTest {
 
         row(list, 1).findViewById(R.id.collect_tv).performClick();
         toasted("请先登录!");
-        String phone = newUser();
+        String phone = Backend.newUser();
         login(next(a), phone);
         // Back on the home tab the feed is loaded again, now for the logged-in user.
         c.pause().resume();
@@ -323,11 +298,11 @@ public class HomeTest {
         String token = ShareUtil.getStringValue("spf_token");
         assertTrue(posts("common/NewInterface/PostDiscountList").get(1).contains(";token=" + token + ";"));
 
-        String mine = "{\"token\":\"" + token + "\",\"page\":1,\"num\":\"10\"}";
+        Object[] mine = {"token", token, "page", 1, "num", "10"};
         row(list, 1).findViewById(R.id.collect_tv).performClick();
-        Backend.waitFor(() -> http("common/NewInterface/PostfavoriteList", mine).contains("\"discountId\":" + id + ","));
+        Backend.waitFor(() -> Backend.post("common/NewInterface/PostfavoriteList", mine).toString().contains("\"discountId\":" + id + ","));
         row(list, 1).findViewById(R.id.collect_tv).performClick();
-        Backend.waitFor(() -> !http("common/NewInterface/PostfavoriteList", mine).contains("\"discountId\""));
+        Backend.waitFor(() -> !Backend.post("common/NewInterface/PostfavoriteList", mine).toString().contains("\"discountId\""));
     }
 
     @Test

@@ -77,8 +77,8 @@ public class PostingTest {
         here.setLongitude(117.95);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        String title = "小店" + freshPhone();
-        login(freshPhone());
+        String title = "小店" + Backend.newPhone();
+        login(Backend.newUser());
         CategoryActivity level = next(releaseTile(main(), 0), CategoryActivity.class);
         pick(level, "超市便利");
         PostInfoActivity post = next(level, PostInfoActivity.class);
@@ -114,7 +114,7 @@ public class PostingTest {
         Backend.waitFor(post::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
         assertTrue(ShadowToast.showedToast("发布成功！"));
-        JsonObject found = ChannelTest.post("common/APIIndex/PostArticle", "code", "004", "title", title, "page", 1,
+        JsonObject found = Backend.post("common/APIIndex/PostArticle", "code", "004", "title", title, "page", 1,
                 "gpsWVal", "33.9", "gpsJVal", "117.95", "sort", 2).getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(0.0, found.get("Stance").getAsDouble(), 0);
         assertEquals("超市便利", found.get("CategoryName").getAsString());
@@ -123,7 +123,6 @@ public class PostingTest {
         String fields = shop.getAsJsonArray("Extendfield").toString();
         assertTrue(fields, fields.contains("\"ValueString\":\"服务\"") && fields.contains("人民路1号")
                 && fields.contains("\"alipay\",\"ValueString\":\"\"") && fields.contains("\"weixin\",\"ValueString\":\"upload/"));
-        ChannelTest.post("common/APIIndex/PostDelete", "id", found.get("Id").getAsLong());
     }
 
     @Test
@@ -154,7 +153,7 @@ public class PostingTest {
 
     @Test
     public void goodsOrderIsPlacedButStaysUnpaidThenTheShopsCodesShow() {
-        login(freshPhone());
+        login(Backend.newUser());
         ShopDetailsActivity shop = openRow(main(), R.id.fu_jing_chu_xiao_rl, "张记小超市", ShopDetailsActivity.class);
         GoodsDetailsActivity goods = goods(shop, "东北大米 10斤");
         assertEquals(View.GONE, goods.findViewById(R.id.edit_tv).getVisibility());
@@ -181,8 +180,8 @@ public class PostingTest {
     @Test
     public void ownerEditsGoodsKeepingOldImagesThenDeletesThem() throws Exception {
         String token = login("13800000001");
-        String title = "商品" + freshPhone();
-        ChannelTest.post("common/APIIndex/PostAddArticle", "token", token, "code", "023", "title", title, "pArticleId", 121,
+        String title = "商品" + Backend.newPhone();
+        Backend.post("common/APIIndex/PostAddArticle", "token", token, "code", "023", "title", title, "pArticleId", 121,
                 "ControlType", "price&10.50,appprice&", "imageList", "images/rice.png,images/oil.png");
         ShopDetailsActivity shop = openRow(main(), R.id.fu_jing_chu_xiao_rl, "张记小超市", ShopDetailsActivity.class);
         GoodsDetailsActivity goods = goods(shop, title);
@@ -229,7 +228,7 @@ public class PostingTest {
     }
 
     static JsonObject details(long id) {
-        return ChannelTest.post("common/APIIndex/PostArticleDetails", "articleId", id);
+        return Backend.post("common/APIIndex/PostArticleDetails", "articleId", id);
     }
 
     /** Taps the add cell, checks how many photos the picker may give, and gives that many files. */

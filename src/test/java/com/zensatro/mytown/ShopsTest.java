@@ -128,9 +128,9 @@ public class ShopsTest {
     public void ownerAddsGoodsEditsTheShopAndSeesADeletedProductGo() {
         HomeTest.login(null, "13800000001");
         String title = "测试商品" + System.nanoTime();
-        HomeTest.http("common/APIIndex/PostAddArticle", "{\"token\":\"" + ShareUtil.getStringValue("spf_token")
-                + "\",\"code\":\"023\",\"siteId\":\"1\",\"title\":\"" + title + "\",\"description\":\"\","
-                + "\"ControlType\":\"price&1.00,appprice&\",\"imageList\":\"\",\"pArticleId\":121}");
+        Backend.post("common/APIIndex/PostAddArticle", "token", ShareUtil.getStringValue("spf_token"),
+                "code", "023", "siteId", "1", "title", title, "description", "",
+                "ControlType", "price&1.00,appprice&", "imageList", "", "pArticleId", 121);
         MainActivity a = home().get();
         ShopDetailsActivity shop = shop121(a);
         Backend.waitFor(() -> text(shop.getWindow().getDecorView(), title) != null);
