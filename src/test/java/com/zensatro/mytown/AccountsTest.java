@@ -1,7 +1,6 @@
 package com.zensatro.mytown;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -37,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,6 +46,7 @@ import java.util.ArrayList;
 import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPickerActivity;
 
+import static com.zensatro.mytown.ChannelTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -281,11 +281,12 @@ public class AccountsTest {
         }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getPath());
-        Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, paths));
-        // The upload's loading dialog closes once its reply has been handled.
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        // The upload's reply is logged just before it is handed to the main thread, where it
+        // queues ahead of the save's reply.
+        Backend.waitFor(() -> ShadowLog.getLogsForTag("OkHttpUtils").stream()
+                .anyMatch(log -> log.msg.startsWith("common/PublicOperation/UploadPicMobile 请求成功")));
 
         type(settings, R.id.name_tv, "新昵称");
         settings.findViewById(R.id.save_btn).performClick();
@@ -403,10 +404,6 @@ public class AccountsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Logs in through LoginActivity opened with flag 1, which stores the session and finishes. */

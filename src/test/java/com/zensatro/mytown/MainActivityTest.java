@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.zensatro.mytown.HomeTest.fragment;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -30,29 +31,20 @@ public class MainActivityTest {
     public void startsOnHomeAndSwitchesTabsByHideAndShow() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment home = find(activity, HomeFragment.class);
+        Fragment home = fragment(activity, HomeFragment.class);
         assertTrue(home.isVisible());
-        assertNull(find(activity, CenterFragment.class));
+        assertNull(fragment(activity, CenterFragment.class));
 
         activity.findViewById(R.id.center_tv).performClick();
         activity.findViewById(R.id.release_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isHidden());
-        assertTrue(find(activity, ReleaseFragment.class).isVisible());
-        assertTrue(find(activity, CenterFragment.class).isHidden());
+        assertTrue(fragment(activity, ReleaseFragment.class).isVisible());
+        assertTrue(fragment(activity, CenterFragment.class).isHidden());
 
         activity.findViewById(R.id.home_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isVisible());
-        assertSame(home, find(activity, HomeFragment.class));
-    }
-
-    private static Fragment find(MainActivity activity, Class<?> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        return null;
+        assertSame(home, fragment(activity, HomeFragment.class));
     }
 }
