@@ -98,7 +98,9 @@ public class PostingTest {
         RecyclerView photos = post.findViewById(R.id.recycler_view_photo);
         pickPhotos(post, photos, 5, 2);
         assertEquals(3, photos.getAdapter().getItemCount());
-        assertTrue(withText(row(form, "店铺类型"), "服务") != null);
+        TextView kind = row(form, "店铺类型").findViewById(R.id.content_tv);
+        assertEquals("服务", kind.getText().toString());
+        assertTrue("drawn " + kind.getWidth() + " wide", kind.getWidth() > 0);
         ((EditText) row(form, "地址").findViewById(R.id.content_et)).setText("人民路1号");
 
         // A button field's image is uploaded at once; its image screen (105) removes it again.
