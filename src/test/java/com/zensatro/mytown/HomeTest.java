@@ -360,13 +360,19 @@ public class HomeTest {
 
     @Test
     public void pickedTownIsStoredAndShownOnBothHomeTabs() {
+        String headline = "城东镇头条" + Backend.newPhone();
+        Backend.post("common/APIIndex/PostAddArticle", "token", Backend.login(Backend.newUser()).get("token").getAsString(),
+                "code", "017", "title", headline, "siteId", 2);
+        ShareUtil.setValue("spf_site", "3");
         ActivityController<MainActivity> c = home();
         MainActivity a = c.get();
         a.findViewById(R.id.old_home_tv).performClick();
         Backend.waitFor(() -> fragment(a, OldHomeFragment.class) != null);
+        a.findViewById(R.id.home_tv).performClick();
         View home = fragment(a, HomeFragment.class).getView();
         View old = fragment(a, OldHomeFragment.class).getView();
-        old.findViewById(R.id.address_tv).performClick();
+        assertNull(text(home, headline));
+        home.findViewById(R.id.address_tv).performClick();
         TownListActivity towns = open(TownListActivity.class, next(a));
         Backend.waitFor(() -> text(towns.getWindow().getDecorView(), "城东镇") != null);
         click(towns, "城东镇");
@@ -375,6 +381,10 @@ public class HomeTest {
         c.pause().resume();
         assertEquals("城东镇", ((TextView) home.findViewById(R.id.address_tv)).getText().toString());
         assertEquals("城东镇", ((TextView) old.findViewById(R.id.address_tv)).getText().toString());
+        // Back on 首页, without a tab switch, the header is that of the new site.
+        Backend.waitFor(() -> text(home, headline) != null);
+        List<String> asked = posts("common/APIIndex/PostAdimages");
+        assertTrue(asked.toString(), asked.get(asked.size() - 1).contains(";siteId=2;"));
     }
 
     // 7. search

@@ -54,6 +54,8 @@ public class HomeFragment extends BaseFra {
     private int imageHeight;
     private static Handler mHandler = new Handler();
     private int mMessageTotal = 0;
+    /** The site whose header getData asked for last. */
+    private String mSiteId;
 
     public FragmentHomeBinding getBinding() {
         return binding;
@@ -162,7 +164,8 @@ public class HomeFragment extends BaseFra {
 
     private void getData() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("siteId", ShareUtil.getStringValue("spf_site", "0"));
+        mSiteId = ShareUtil.getStringValue("spf_site", "0");
+        params.put("siteId", mSiteId);
         OkHttpUtils.doPost((Activity) context, "common/APIIndex/PostAdimages", params, new OkHttpUtils._CallBack() {
             @Override
             public void onSuccess(String json) {
@@ -254,6 +257,10 @@ public class HomeFragment extends BaseFra {
         MobclickAgent.onPageStart("HomeFragment"); //统计页面
         // TownListActivity writes the chosen town on its way back, so it is read again here.
         binding.addressTv.setText(ShareUtil.getStringValue("spf_address", "睢宁县"));
+        // A town picked meanwhile is another site, whose header is loaded again.
+        if (!ShareUtil.getStringValue("spf_site", "0").equals(mSiteId)) {
+            getData();
+        }
         if (mAdapter != null) {
             mAdapter.start();
         }

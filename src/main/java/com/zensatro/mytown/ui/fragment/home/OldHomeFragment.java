@@ -81,6 +81,8 @@ public class OldHomeFragment extends BaseFra implements ObservableScrollView.Scr
     private List<Fragment> mFragmentList = new ArrayList<Fragment>();
 
     private int mMessageTotal = 0;
+    /** The site whose header getData asked for last. */
+    private String mSiteId;
 
     public FragmentOldHomeBinding getBinding() {
         return binding;
@@ -355,7 +357,8 @@ public class OldHomeFragment extends BaseFra implements ObservableScrollView.Scr
 
     private void getData() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("siteId", ShareUtil.getStringValue("spf_site", "0"));
+        mSiteId = ShareUtil.getStringValue("spf_site", "0");
+        params.put("siteId", mSiteId);
         // Every call posts the stored site id, defaulting to "0". Failures are ignored, so the
         // screen keeps its last bound data.
         OkHttpUtils.doPost((Activity) context, "common/APIIndex/PostAdimages", params,
@@ -641,6 +644,10 @@ public class OldHomeFragment extends BaseFra implements ObservableScrollView.Scr
         MobclickAgent.onPageStart("HomeFragment");
         // TownListActivity writes the chosen town on its way back, so it is read again here.
         binding.addressTv.setText(ShareUtil.getStringValue("spf_address", "睢宁县"));
+        // A town picked meanwhile is another site, whose header is loaded again.
+        if (!ShareUtil.getStringValue("spf_site", "0").equals(mSiteId)) {
+            getData();
+        }
         // Auto-turning every 3000ms runs only while the fragment is resumed and is stopped in
         // onPause. Analytics page start and end are paired the same way.
         binding.topTitleImage.startTurning(3000);
