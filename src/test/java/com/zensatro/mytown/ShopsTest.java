@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zensatro.mytown.bean.ShopBean;
@@ -125,7 +126,7 @@ public class ShopsTest {
     }
 
     @Test
-    public void ownerAddsGoodsEditsTheShopAndSeesADeletedProductGo() {
+    public void ownerAddsGoodsEditsTheShopAndSeesADeletedProductGo() throws Exception {
         HomeTest.login(null, "13800000001");
         String title = "测试商品" + System.nanoTime();
         Backend.post("common/APIIndex/PostAddArticle", "token", ShareUtil.getStringValue("spf_token"),
@@ -143,6 +144,19 @@ public class ShopsTest {
         Intent form = next(category);
         assertEquals(PostInfoActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(121, form.getLongExtra("key_shop_id", 0));
+        PostInfoActivity post = open(PostInfoActivity.class, form);
+        RecyclerView fields = post.findViewById(R.id.content_recycler_view);
+        Backend.waitFor(() -> fields.getAdapter().getItemCount() == 2);
+        String added = "新品" + System.nanoTime();
+        ((EditText) post.findViewById(R.id.title_et)).setText(added);
+        ((EditText) ChannelTest.row(fields, "价格").findViewById(R.id.content_et)).setText("8.00");
+        PostingTest.pickPhotos(post, post.findViewById(R.id.recycler_view_photo), 5, 1);
+        post.findViewById(R.id.post_btn).performClick();
+        Backend.waitFor(post::isFinishing);
+        // CategoryActivity closed as it opened the form; its cancel reaches the shop only now.
+        assertTrue(category.isFinishing());
+        shadowOf(shop).receiveResult(category.getIntent(), shadowOf(category).getResultCode(), null);
+        Backend.waitFor(() -> text(shop.getWindow().getDecorView(), added) != null);
 
         shop.findViewById(R.id.edit_shop_btn).performClick();
         Backend.waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);

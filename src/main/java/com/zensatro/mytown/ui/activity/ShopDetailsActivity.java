@@ -239,10 +239,11 @@ public class ShopDetailsActivity extends BaseAct {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 106: a product was deleted in GoodsDetailsActivity; CategoryActivity's code: a product
-        // was added. Edits come back through spf_edit_shop in onResume instead, so they are not
-        // loaded twice.
-        if (resultCode == RESULT_OK && (requestCode == 106 || requestCode == CategoryActivity.mRequestCode)) {
+        // 106: a product was deleted in GoodsDetailsActivity. CategoryActivity's code: it closes as
+        // it opens the goods form, so its answer (a cancel) comes when the owner leaves the form,
+        // after a product may have been added. Edits come back through spf_edit_shop in onResume
+        // instead, so they are not loaded twice.
+        if ((resultCode == RESULT_OK && requestCode == 106) || requestCode == CategoryActivity.mRequestCode) {
             getData();
         }
     }
