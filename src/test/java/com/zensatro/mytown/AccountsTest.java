@@ -348,6 +348,11 @@ public class AccountsTest {
                 fromWeChat(SendAuth.Resp.ErrCode.ERR_USER_CANCEL, null)).setup().get();
         assertTrue(entry.isFinishing());
         assertEquals("", ShareUtil.getStringValue("spf_token"));
+        // A code WeChat's token call refuses (here an empty one) ends there: no sign-in is tried.
+        WXEntryActivity refused = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(0, "")).setup().get();
+        Backend.waitFor(refused::isFinishing);
+        assertTrue(HomeTest.posts("common/APIIndex/PostOpen").isEmpty());
+        assertEquals("", ShareUtil.getStringValue("spf_token"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.zensatro.mytown.util.OkHttpUtils;
 import com.zensatro.mytown.util.ShareUtil;
 
 import org.robolectric.Shadows;
@@ -11,6 +12,7 @@ import org.robolectric.Shadows;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +23,11 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Test helper: one backend stand-in per test JVM on a free local port, with the app pointed at it
@@ -113,6 +120,32 @@ public final class Backend {
             java.util.Arrays.fill(types, String.class);
             return server.getClass().getMethod(method, types).invoke(server, (Object[]) args);
         } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Runs the steps with the app's requests not reaching the stand-in: they fail as on a dropped
+     * network when reply is null, else that body answers them. Requests made later go through.
+     */
+    public static void answering(String reply, Runnable steps) {
+        try {
+            Field field = OkHttpUtils.class.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            Object client = field.get(null);
+            field.set(null, new OkHttpClient.Builder().addInterceptor(chain -> {
+                if (reply == null) {
+                    throw new IOException("network down");
+                }
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.parse("application/json"), reply)).build();
+            }).build());
+            try {
+                steps.run();
+            } finally {
+                field.set(null, client);
+            }
+        } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
     }

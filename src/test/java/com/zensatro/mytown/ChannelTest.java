@@ -55,6 +55,9 @@ public class ChannelTest {
         InfoListActivity list = next(all, InfoListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        // Page 2 fails on a dropped network; the next scroll asks for it again.
+        Backend.answering(null, () -> scrollToEnd(rows));
+        Backend.waitFor(() -> ShadowToast.showedToast("请求失败！"));
         scrollToEnd(rows);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 11);
         // The short page ended the paging: a further scroll asks for nothing, so no "暂无数据！"

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zensatro.mytown.ui.activity.DynamicDetailsActivity;
 import com.zensatro.mytown.ui.activity.IdeaActivity;
@@ -225,10 +226,38 @@ public class DynamicsTest {
         MyReleaseActivity release = open(main, R.id.my_release_tv, MyReleaseActivity.class);
         RecyclerView list = release.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // Page 2 fails on a dropped network; the next drag asks for it again.
+        Backend.answering(null, () -> {
+            drag(list, -3000);
+            Backend.waitFor(() -> ShadowToast.showedToast("请求失败！"));
+        });
         drag(list, -3000);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(10);
         Backend.waitFor(() -> text(list, oldest) != null);
+    }
+
+    @Test
+    public void myCollectedDynamicsAskAgainForAPageWhoseReplyWasNoJson() throws Exception {
+        login();
+        for (int i = 0; i < 11; i++) {
+            addDynamic();
+        }
+        for (int page = 1; page <= 2; page++) {
+            for (JsonElement mine : Backend.post("common/NewInterface/PostMyDiscountList", "token", token, "page", page, "num", "10").getAsJsonArray("list")) {
+                Backend.post("common/NewInterface/PostAddFavoriteProduct", "token", token, "discountId", mine.getAsJsonObject().get("discountId").getAsString());
+            }
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyCollectActivity collect = open(main, R.id.my_collect_tv, MyCollectActivity.class);
+        RecyclerView list = collect.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        Backend.answering("<html>502 Bad Gateway</html>", () -> {
+            drag(list, -3000);
+            HomeTest.replied("common/NewInterface/PostfavoriteList", 2);
+        });
+        drag(list, -3000);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test

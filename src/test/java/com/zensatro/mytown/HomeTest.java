@@ -315,6 +315,26 @@ public class HomeTest {
         assertEquals(1, posts("common/NewInterface/PostDiscountList").size());
     }
 
+    @Test
+    public void feedShownAgainAfterAnotherTabPagesFromPageOne() {
+        String token = Backend.login(Backend.newUser()).get("token").getAsString();
+        for (int i = 0; i < 8; i++) {
+            Backend.post("common/NewInterface/PostAddDiscount", "token", token, "description", "动态" + i, "imgList", "");
+        }
+        MainActivity a = home().get();
+        RecyclerView list = a.findViewById(R.id.daily_discount_rv);
+        // The header's placeholder, then 11 dynamics: a page of 10 and a page of 1.
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        scrollToEnd(list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        a.findViewById(R.id.old_home_tv).performClick();
+        a.findViewById(R.id.home_tv).performClick();
+        replied("common/NewInterface/PostDiscountList", 3);
+        scrollToEnd(list);
+        replied("common/NewInterface/PostDiscountList", 4);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
     // 3. categories
 
     @Test

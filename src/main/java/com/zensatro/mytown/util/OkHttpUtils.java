@@ -314,7 +314,7 @@ public class OkHttpUtils {
                 if (jo.getInt("status") == -5) {
                     ToastUtil.toast("登录信息失效，请重新登录！");
                     LoginActivity.actionStart(activity, 1, 0);
-                } else if (jo.getInt("status") != 1 && TextUtils.isEmpty(jo.getString("list"))) {
+                } else if (jo.getInt("status") != 1 && TextUtils.isEmpty(jo.optString("list"))) {
                     ToastUtil.toast(jo.getString("msg"));
                     cb.onFail(request, new IOException());
                 } else if (jo.getInt("status") == 1 && jo.getBoolean("success") && jo.optJSONArray("list") != null && jo.optJSONArray("list").length() <= 0) {
@@ -324,20 +324,25 @@ public class OkHttpUtils {
                     cb.onSuccess(str);
                 }
             }
-        } catch (JSONException e) {
-            if (liveActivity != null && liveActivity.isFinishing()) {
+        } catch (final JSONException e) {
+            // A reply that is no JSON, or lacks a key read above, fails the request.
+            if (liveActivity != null && !liveActivity.isFinishing()) {
                 liveActivity.runOnUiThread(new Runnable() {
                     @Override
-                    public void run() {}
+                    public void run() {
+                        cb.onFail(request, new IOException(e));
+                    }
         });
 
             }
             e.printStackTrace();
-        } catch (Exception e) {
-            if (liveActivity != null && liveActivity.isFinishing()) {
+        } catch (final Exception e) {
+            if (liveActivity != null && !liveActivity.isFinishing()) {
                 liveActivity.runOnUiThread(new Runnable() {
                     @Override
-                    public void run() {}
+                    public void run() {
+                        cb.onFail(request, new IOException(e));
+                    }
         });
 
             }

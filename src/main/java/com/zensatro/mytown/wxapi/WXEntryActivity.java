@@ -63,9 +63,12 @@ public class WXEntryActivity extends BaseAct implements IWXAPIEventHandler {
             public void onSuccess(String response) {
                 try {
                     AccessTokenBean bean = new Gson().fromJson(response, AccessTokenBean.class);
-                    if (bean != null) {
+                    // An error reply (e.g. an expired code) carries no openid: nobody signs in.
+                    if (bean != null && bean.openid != null) {
                         //获取用户信息
                         getUserInfo(bean.access_token, bean.openid);
+                    } else {
+                        finish();
                     }
                 } catch (Exception e) {
                     finish();
@@ -90,8 +93,10 @@ public class WXEntryActivity extends BaseAct implements IWXAPIEventHandler {
             public void onSuccess(String response) {
                 try {
                     UserInfoBean bean = new Gson().fromJson(response, UserInfoBean.class);
-                    if (bean != null) {
+                    if (bean != null && bean.openid != null) {
                         threeLogin(bean.openid, bean.nickname, bean.headimgurl, "WX");
+                    } else {
+                        finish();
                     }
                 } catch (Exception e) {
                     finish();
@@ -129,6 +134,7 @@ public class WXEntryActivity extends BaseAct implements IWXAPIEventHandler {
                     finish();
                 } else {
                     ToastUtil.toast(bean.msg);
+                    finish();
                 }
             }
 

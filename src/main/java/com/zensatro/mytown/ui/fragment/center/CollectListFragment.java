@@ -143,10 +143,11 @@ public class CollectListFragment extends BaseFra {
 
             @Override
             public void onFail(Request request, IOException e) {
-                // Only the spinner is stopped on failure. mStart stays advanced, so the next
-                // scroll to the bottom skips the failed page. For example, if page 3 fails, the
-                // next request is for page 4.
                 binding.swipeRefreshLayout.setRefreshing(false);
+                // A failed next page is asked for again by the next scroll to the bottom.
+                if (mStart > 1) {
+                    mStart--;
+                }
             }
         }, true);
     }

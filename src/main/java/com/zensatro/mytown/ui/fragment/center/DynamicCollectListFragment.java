@@ -138,9 +138,11 @@ public class DynamicCollectListFragment extends BaseFra {
 
             @Override
             public void onFail(Request request, IOException e) {
-                // The failure path only hides the spinner. The page counter is not rolled back, so
-                // a failed page is skipped by the next load-more.
                 binding.swipeRefreshLayout.setRefreshing(false);
+                // A failed next page is asked for again by the next scroll to the bottom.
+                if (mStart > 1) {
+                    mStart--;
+                }
             }
         }, true);
     }

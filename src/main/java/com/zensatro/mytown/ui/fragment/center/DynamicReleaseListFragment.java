@@ -136,9 +136,11 @@ public class DynamicReleaseListFragment extends BaseFra {
 
             @Override
             public void onFail(Request request, IOException e) {
-                // Only the refresh spinner is cleared. mStart stays incremented after a failed
-                // load-more, so that page is never retried.
                 binding.swipeRefreshLayout.setRefreshing(false);
+                // A failed next page is asked for again by the next scroll to the bottom.
+                if (mStart > 1) {
+                    mStart--;
+                }
             }
         }, true);
     }

@@ -68,6 +68,8 @@ public class HomeFragment extends BaseFra {
             mPage = 1;
             mHasMore = true;
             getData();
+            // Paging starts again, so the dynamic list is loaded again from page 1 as well.
+            getDynamic(true);
         }
     }
 
@@ -247,6 +249,10 @@ public class HomeFragment extends BaseFra {
 
             @Override
             public void onFail(Request request, IOException e) {
+                // A failed next page is asked for again by the next scroll to the bottom.
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         }, false);
     }

@@ -156,6 +156,10 @@ public class MoreListFragment extends BaseFra {
             @Override
             public void onFail(Request request, IOException e) {
                 binding.swipeRefreshLayout.setRefreshing(false);
+                // A failed next page is asked for again by the next scroll to the bottom.
+                if (mStart > 1) {
+                    mStart--;
+                }
             }
         }, true);
     }

@@ -454,8 +454,7 @@ public class OldHomeFragment extends BaseFra implements ObservableScrollView.Scr
         } else {
             binding.upview1.setVisibility(View.GONE);
             binding.newsItemLayout.setVisibility(View.VISIBLE);
-            // With exactly one headline the second row keeps whatever visibility and text it
-            // already had, since this branch leaves it untouched.
+            // A row without a headline is hidden, so no earlier headline stays on show.
             if (bean.Headlines.size() > 1) {
                 binding.newsItem1Tv.setVisibility(View.VISIBLE);
                 binding.newsItem2Tv.setVisibility(View.VISIBLE);
@@ -463,7 +462,11 @@ public class OldHomeFragment extends BaseFra implements ObservableScrollView.Scr
                 binding.newsItem2Tv.setText(bean.Headlines.get(1).Title);
             } else if (bean.Headlines.size() > 0) {
                 binding.newsItem1Tv.setVisibility(View.VISIBLE);
+                binding.newsItem2Tv.setVisibility(View.GONE);
                 binding.newsItem1Tv.setText(bean.Headlines.get(0).Title);
+            } else {
+                binding.newsItem1Tv.setVisibility(View.GONE);
+                binding.newsItem2Tv.setVisibility(View.GONE);
             }
         }
 

@@ -149,6 +149,7 @@ public class NearbyFragment extends BaseFra {
                 // Switching tabs reloads the filter fields for the new channel. The popup then
                 // always shows the fields of the selected tab.
                 mIndex = i;
+                isLoadSucceed = false;
                 getFilterContent(0);
             }
 
@@ -207,6 +208,7 @@ public class NearbyFragment extends BaseFra {
     private void getFilterContent(final int flag) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("code", mCodeList.get(mIndex));
+        final int index = mIndex;
         // context is cast to Activity, so this fragment must be hosted by an Activity.
         OkHttpUtils.doPost((Activity) context, "common/APIIndex/PostChannel_field", params,
                 new OkHttpUtils._CallBack() {
@@ -214,7 +216,10 @@ public class NearbyFragment extends BaseFra {
                     public void onSuccess(String result) {
                         PostBean mPostBean = new Gson().fromJson(result, PostBean.class);
                         // A status other than 1 shows the server message and leaves the current
-                        // fields untouched.
+                        // fields untouched; the fields of a tab no longer selected are dropped.
+                        if (index != mIndex) {
+                            return;
+                        }
                         if (mPostBean.status == 1) {
                             isLoadSucceed = true;
                             mList.clear();
@@ -222,7 +227,7 @@ public class NearbyFragment extends BaseFra {
                             // place so the adapter sees the new fields.
                             mList.addAll(mPostBean.list.Result);
                             mAdapter.notifyDataSetChanged();
-                            if (flag == 1) {
+                            if (flag == 1 && popupBinding.getRoot().getParent() == null) {
                                 showPopupWindowFilter(binding.includeTitleBar.collectIv);
                             }
                         } else {
