@@ -110,6 +110,7 @@ public class PostingTest {
         image.findViewById(R.id.delete_iv).performClick();
         finishInto(post, image);
         assertEquals(View.VISIBLE, row(form, "支付宝收款码").findViewById(R.id.content_tv).getVisibility());
+        assertFalse(row(form, "支付宝收款码").findViewById(R.id.image_iv).isShown());
         addFieldImage(post, form, "微信收款码");
 
         post.findViewById(R.id.post_btn).performClick();

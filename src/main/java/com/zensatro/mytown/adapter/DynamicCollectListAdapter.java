@@ -85,7 +85,7 @@ public class DynamicCollectListAdapter extends RecyclerView.Adapter<RecyclerView
 
         // The icon is reset on every bind because recycled holders keep the previous row's
         // drawable.
-        if (mDynamicList.get(holder.getLayoutPosition()).isFavorite) {
+        if (mDynamicList.get(position).isFavorite) {
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.icon_collect_402);
             // setCompoundDrawables needs explicit bounds; without them the drawable is not drawn.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -63,7 +63,9 @@ public class HomeTextAdapter extends BaseAdapter {
         holder.binding.titleTv.setText(mDatas.get(position).Title);
         holder.binding.contentTv.setText(mDatas.get(position).Description);
         // Counters live in Extendfield entries matched by Name; without a matching entry the
-        // counter view keeps whatever text the recycled row last held.
+        // counter shows 0, not what the recycled row last held.
+        holder.binding.zanTv.setText("0");
+        holder.binding.caiTv.setText("0");
         if (mDatas.get(position).Extendfield != null) {
             for (int i = 0; i < mDatas.get(position).Extendfield.size(); i++) {
                 if ("点赞".equals(mDatas.get(position).Extendfield.get(i).Name))

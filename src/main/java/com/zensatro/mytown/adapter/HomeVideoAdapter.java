@@ -69,20 +69,23 @@ public class HomeVideoAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else
             holder = (MyViewHolder) convertView.getTag();
-        // Items whose video list is empty get no player setup, so a recycled row keeps the
-        // previous item's video; a null list throws here.
-        if (mDatas.get(position).Article_video.size() > 0) {
-            // An empty path shows the placeholder image instead of configuring the player.
-            if (TextUtils.isEmpty(mDatas.get(position).Article_video.get(0).VideoPath))
+        // Items without a video (an empty or null list, or an empty path) empty the player and
+        // show the placeholder image, so a recycled row keeps nothing of the previous item.
+        if (mDatas.get(position).Article_video != null && mDatas.get(position).Article_video.size() > 0) {
+            if (TextUtils.isEmpty(mDatas.get(position).Article_video.get(0).VideoPath)) {
+                holder.binding.videoplayer.setUp("", 1, "");
                 holder.binding.videoplayer.thumbImageView.setImageResource(R.drawable.icon_diban);
-            else {
+            } else {
                 holder.binding.videoplayer.setUp(mDatas.get(position).Article_video.get(0).VideoPath, 1, TextUtils.isEmpty(mDatas.get(position).Article_video.get(0).VideoName) ? "" : mDatas.get(position).Article_video.get(0).VideoName);
-                setVideoImg(mDatas.get(position).Article_video.get(0).VideoPath, holder.binding.videoplayer.thumbImageView);
+                setVideoImg(mDatas.get(position).Article_video.get(0).VideoPath, holder.binding.videoplayer);
             }
             holder.binding.videoplayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Static fields shared by every player instance, set again on each bind.
             MyJCVideoPlayerStandard.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;//横向全屏
             MyJCVideoPlayerStandard.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;//纵向非全屏
+        } else {
+            holder.binding.videoplayer.setUp("", 1, "");
+            holder.binding.videoplayer.thumbImageView.setImageResource(R.drawable.icon_diban);
         }
         return convertView;
     }
@@ -91,7 +94,8 @@ public class HomeVideoAdapter extends BaseAdapter {
      * Loads a thumbnail for the video off the UI thread: uses the cached jpg under external
      * storage MyTown if it exists, otherwise takes a frame from the video, saves it, and shows it.
      */
-    private void setVideoImg(final String url, final ImageView imageView) {
+    private void setVideoImg(final String url, final MyJCVideoPlayerStandard player) {
+        final ImageView imageView = player.thumbImageView;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -110,7 +114,10 @@ public class HomeVideoAdapter extends BaseAdapter {
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Glide.with(mContext).load(file).error(R.drawable.black_color).into(imageView);
+                                    // A row bound to another item meanwhile keeps its own image.
+                                    if (url.equals(player.url)) {
+                                        Glide.with(mContext).load(file).error(R.drawable.black_color).into(imageView);
+                                    }
                                 }
                             });
                     } else {
@@ -128,7 +135,9 @@ public class HomeVideoAdapter extends BaseAdapter {
                             @Override
                             public void run() {
                                 // Runs on the UI thread because views may only be touched there.
-                                imageView.setImageBitmap(bitmap);
+                                if (url.equals(player.url)) {
+                                    imageView.setImageBitmap(bitmap);
+                                }
                             }
                         });
                     }

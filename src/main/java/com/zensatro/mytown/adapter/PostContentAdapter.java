@@ -100,12 +100,14 @@ public class PostContentAdapter extends RecyclerView.Adapter<PostContentAdapter.
                 }
             });
         } else if ("button".equals(bean.ControlType)) {
-            // An empty Value shows the "add" prompt. Otherwise Value is a relative image path,
-            // loaded with the host prefix.
+            // An empty Value shows the "add" prompt and no image. Otherwise Value is a relative
+            // image path, loaded with the host prefix.
             if (TextUtils.isEmpty(mDatas.get(holder.getLayoutPosition()).Value)) {
                 holder.binding.contentTv.setVisibility(View.VISIBLE);
+                holder.binding.imageIv.setVisibility(View.GONE);
             } else {
                 holder.binding.contentTv.setVisibility(View.GONE);
+                holder.binding.imageIv.setVisibility(View.VISIBLE);
                 ImageLoaderUtil.loadImage(OkHttpUtils.SERVER + mDatas.get(holder.getLayoutPosition()).Value, holder.binding.imageIv);
             }
             holder.binding.tvIsNull.setVisibility(bean.IsNull ? View.INVISIBLE : View.VISIBLE);
@@ -114,6 +116,8 @@ public class PostContentAdapter extends RecyclerView.Adapter<PostContentAdapter.
             holder.binding.tvTips.setText(bean.Name);
             holder.binding.contentTv.setHint("请添加" + bean.Name);
             holder.binding.contentTv.setText(bean.Value);
+            // A holder that showed a select row before must not open the attribute picker.
+            holder.itemView.setOnClickListener(null);
 
             holder.binding.contentTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -151,6 +155,11 @@ public class PostContentAdapter extends RecyclerView.Adapter<PostContentAdapter.
             holder.binding.tvTips.setText(bean.Name);
             holder.binding.contentTv.setHint("请选择" + bean.Name);
             holder.binding.contentTv.setText(bean.Value);
+            // A holder that showed an image row before drops its image and its photo-picker tap,
+            // so a tap on the value reaches the row.
+            holder.binding.imageIv.setVisibility(View.GONE);
+            holder.binding.contentTv.setOnClickListener(null);
+            holder.binding.contentTv.setClickable(false);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

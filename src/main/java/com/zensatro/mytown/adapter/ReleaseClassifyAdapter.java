@@ -35,7 +35,7 @@ public class ReleaseClassifyAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        return mIcon.length;
+        return mIcon[position];
     }
 
     @Override

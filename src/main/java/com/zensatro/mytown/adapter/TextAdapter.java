@@ -52,10 +52,12 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.MyViewHolder> 
             public void onClick(View view) {
             }
         });
-        // Items with no Extendfield or no matching name leave the count views showing the text of
-        // a recycled holder.
+        // Items with no Extendfield or no matching name show 0, not the counts of a recycled
+        // holder.
         holder.binding.titleTv.setText(mDatas.get(position).Title);
         holder.binding.contentTv.setText(mDatas.get(position).Description);
+        holder.binding.zanTv.setText("0");
+        holder.binding.caiTv.setText("0");
         if (mDatas.get(position).Extendfield != null) {
             // Names are matched exactly; if a name appears more than once, the last match wins.
             for (int i = 0; i < mDatas.get(position).Extendfield.size(); i++) {
@@ -66,18 +68,17 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.MyViewHolder> 
                 }
             }
         }
-        // The id is read from the holder's current layout position, but the captured bind position
-        // is what the callback updates, and the two can differ after the list changes.
+        // The id and the count to update both come from the holder's current layout position.
         holder.binding.zanTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                like(mDatas.get(holder.getLayoutPosition()).Id, position);
+                like(mDatas.get(holder.getLayoutPosition()).Id, holder.getLayoutPosition());
             }
         });
         holder.binding.caiTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tread(mDatas.get(holder.getLayoutPosition()).Id, position);
+                tread(mDatas.get(holder.getLayoutPosition()).Id, holder.getLayoutPosition());
             }
         });
     }

@@ -52,9 +52,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        // Items with an empty video list get no player setup at all, so a recycled holder keeps
-        // the previous item's layout and video.
-        if (mDatas.get(position).Article_video.size() > 0) {
+        // Items without a video (an empty or null list, or an empty path) empty the player and
+        // show the placeholder image, so a recycled holder keeps nothing of the previous item.
+        if (mDatas.get(position).Article_video != null && mDatas.get(position).Article_video.size() > 0) {
             // The player spans the screen width minus the 10dp margin on each side, at 16:9. The
             // division is integer and truncates first: a width of 1060 gives 1060/16 = 66, times 9
             // = 594.
@@ -62,23 +62,27 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width / 16 * 9);
             params.setMargins(DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 3), DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 3));
             holder.binding.videoplayer.setLayoutParams(params);
-            // With no path, the player is not set up and shows the placeholder image instead.
             if (TextUtils.isEmpty(mDatas.get(position).Article_video.get(0).VideoPath)) {
+                holder.binding.videoplayer.setUp("", 1, "");
                 holder.binding.videoplayer.thumbImageView.setImageResource(R.drawable.icon_diban);
             } else {
                 holder.binding.videoplayer.setUp(mDatas.get(position).Article_video.get(0).VideoPath, 1, TextUtils.isEmpty(mDatas.get(position).Article_video.get(0).VideoName) ? "" : mDatas.get(position).Article_video.get(0).VideoName);
-                setVideoImg(mDatas.get(position).Article_video.get(0).VideoPath, holder.binding.videoplayer.thumbImageView);
+                setVideoImg(mDatas.get(position).Article_video.get(0).VideoPath, holder.binding.videoplayer);
             }
             holder.binding.videoplayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // These are static fields, so setting them here applies to every player instance, not
             // just this row.
             MyJCVideoPlayerStandard.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             MyJCVideoPlayerStandard.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        } else {
+            holder.binding.videoplayer.setUp("", 1, "");
+            holder.binding.videoplayer.thumbImageView.setImageResource(R.drawable.icon_diban);
         }
     }
 
     //加载视频第一帧
-    private void setVideoImg(final String url, final ImageView imageView) {
+    private void setVideoImg(final String url, final MyJCVideoPlayerStandard player) {
+        final ImageView imageView = player.thumbImageView;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -98,7 +102,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Glide.with(mContext).load(file).error(R.drawable.black_color).into(imageView);
+                                    // A row bound to another item meanwhile keeps its own image.
+                                    if (url.equals(player.url)) {
+                                        Glide.with(mContext).load(file).error(R.drawable.black_color).into(imageView);
+                                    }
                                 }
                             });
                         }
@@ -118,7 +125,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                         ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                imageView.setImageBitmap(bitmap);
+                                if (url.equals(player.url)) {
+                                    imageView.setImageBitmap(bitmap);
+                                }
                             }
                         });
                     }

@@ -21,10 +21,6 @@ public class InfoDetailsBean extends BaseBean implements Serializable {
         public String UserName;
         public boolean IsFavorite;
         public List<ExtendfieldBean> Extendfield;
-        /**
-         * CommentBean does not implement Serializable, so serializing a ListBean with non-null
-         * comments throws NotSerializableException.
-         */
         public List<CommentBean> Comment;
         /**
          * Declared with an unknown element type; Gson fills these lists with generic maps.
@@ -39,7 +35,7 @@ public class InfoDetailsBean extends BaseBean implements Serializable {
             public String ValueString;
         }
 
-        public static class CommentBean {
+        public static class CommentBean implements Serializable{
             public long commentId;
             public String description;
             public String nickName;

@@ -18,16 +18,16 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.zensatro.mytown.R;
 
 /**
- * Binding for activity_info_details: the root holds an inner LinearLayout (slot 1) that contains
- * the included title bar (slot 2), with ten id views in slots 3 to 12.
+ * Binding for activity_info_details: the root holds the included title bar (slot 2) and an inner
+ * LinearLayout (slot 1), with ten id views in slots 3 to 12.
  */
 public class ActivityInfoDetailsBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(13);
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // The include is listed under slot 1, the inner layout, not the root, so mapBindings looks
-        // for it there; 13 must equal the highest slot plus one.
+        // The include is listed under slot 0, the root, which is where the layout has it; 13 must
+        // equal the highest slot plus one.
         sIncludes.setIncludes(0, new String[]{"title_bar_layout"}, new int[]{2}, new int[]{R.layout.title_bar_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.convenientBanner, 3);
