@@ -361,8 +361,8 @@ public class AccountsTest {
                 click(meTab(), R.id.about_us_tv, AboutUsActivity.class)).setup().get();
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.include_title_bar).findViewById(R.id.title)).getText().toString());
         WebView web = about.findViewById(R.id.web_view);
-        Backend.waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.startsWith("<h3>关于我们</h3>"));
+        Backend.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<h3>关于我们</h3>"));
     }
 
     @Test

@@ -458,6 +458,23 @@ public class HomeTest {
         assertEquals(View.GONE, badge.getVisibility());
     }
 
+    @Test
+    public void messagesAskAgainForAPageThatFailed() {
+        String token = Backend.login(Backend.newUser()).get("token").getAsString();
+        for (int i = 0; i < 9; i++) {
+            Backend.post("common/APIIndex/PostAddArticle", "token", token, "code", "024", "title", "通知" + i);
+        }
+        MainActivity a = home().get();
+        a.findViewById(R.id.message_layout).performClick();
+        MessageActivity messages = open(MessageActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
+        RecyclerView rows = messages.findViewById(R.id.recycler_view);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        Backend.answering(null, () -> scrollToEnd(rows));
+        toasted("请求失败！");
+        scrollToEnd(rows);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 11);
+    }
+
     // 9. headlines
 
     @Test
@@ -486,5 +503,23 @@ public class HomeTest {
         HeadlineDetailsActivity details = open(HeadlineDetailsActivity.class, next(headlines));
         Backend.waitFor(() -> "3路公交下月起延伸至城东镇。".equals(((TextView) details.findViewById(R.id.content_tv)).getText().toString()));
         assertEquals("镇上新开公交线路", ((TextView) details.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void headlinesAskAgainForAPageTheServerRefused() {
+        String token = Backend.login(Backend.newUser()).get("token").getAsString();
+        for (int i = 0; i < 10; i++) {
+            Backend.post("common/APIIndex/PostAddArticle", "token", token, "code", "017", "title", "头条" + i);
+        }
+        MainActivity a = home().get();
+        tapBanner(a, 0);
+        HeadlineActivity headlines = open(HeadlineActivity.class, next(a));
+        RecyclerView rows = headlines.findViewById(R.id.recycler_view);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        // Page 2 is refused with an error reply that has no list; the next scroll asks again.
+        Backend.answering("{\"status\":0,\"msg\":\"服务器维护中\"}", () -> scrollToEnd(rows));
+        toasted("服务器维护中");
+        scrollToEnd(rows);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 13);
     }
 }

@@ -75,9 +75,9 @@ public class AboutUsActivity extends BaseAct {
                     // An empty list leaves the web view blank, and only the first article's
                     // Description is shown.
                     if (bean.list.size() > 0) {
-                        // The HTML is loaded without a base URL, so relative links or images in it
-                        // have nothing to resolve against.
-                        binding.webView.loadData(bean.list.get(0).Description, "text/html; charset=UTF-8", null);
+                        // The HTML is loaded as it is (no base URL), so a "#" or "%" in it, as in
+                        // a CSS colour, does not cut it short.
+                        binding.webView.loadDataWithBaseURL(null, bean.list.get(0).Description, "text/html", "UTF-8", null);
                     }
                 } else {
                     ToastUtil.toast(bean.msg);

@@ -136,9 +136,13 @@ public class BuyActivity extends BaseAct {
                     return;
                 if (TextUtil.isEmpty(binding.numberEt.getText().toString().trim(), "购买数量不能小于1"))
                     return;
-                // Input that is not an integer throws here, because it is not caught the way the
-                // +/- buttons catch it.
-                int number = Integer.parseInt(binding.numberEt.getText().toString().trim());
+                // Input that is not an integer (or too long for one) counts as 0 and is refused.
+                int number;
+                try {
+                    number = Integer.parseInt(binding.numberEt.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    number = 0;
+                }
                 // Zero passes the empty check above and is rejected here.
                 if (number > 0) {
                     commitOrder();

@@ -26,6 +26,8 @@ import okhttp3.Request;
 public class FindPasswordActivity extends BaseAct {
 
     ActivityRegisterBinding binding;
+    /** The code button's running countdown; it stops with the screen. */
+    private CountDownTimer mCountDown;
 
     public static void actionStart(Context context) {
         Intent it = new Intent(context, FindPasswordActivity.class);
@@ -103,10 +105,18 @@ public class FindPasswordActivity extends BaseAct {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDown != null) {
+            mCountDown.cancel();
+        }
+    }
+
     private void countDown(){
         // 120 seconds counted down once a second; the label shows the seconds left, e.g.
         // "119s后重新获取" after the first tick.
-        new CountDownTimer(60*2*1000,1000) {
+        mCountDown = new CountDownTimer(60*2*1000,1000) {
             @Override
             public void onTick(long l) {
                 binding.sendCodeTv.setText(String.format("%d%s",l/1000,"s后重新获取"));

@@ -213,7 +213,7 @@ public class GoodsDetailsActivity extends BaseAct {
 
         // IsUserAdd marks the viewer's own post: the owner sees the edit action, while the call
         // button and favourite toggle are hidden.
-        binding.phoneBtn.setVisibility(bean.list.IsUserAdd ? View.GONE:View.VISIBLE);
+        binding.phoneBtn.setVisibility(bean.list.IsUserAdd || "004".equals(mCode) ? View.GONE:View.VISIBLE);
         binding.includeTitleBar.collectIv.setVisibility(bean.list.IsUserAdd ? View.GONE:View.VISIBLE);
         binding.includeTitleBar.editTv.setVisibility(bean.list.IsUserAdd ? View.VISIBLE:View.GONE);
 
@@ -235,14 +235,17 @@ public class GoodsDetailsActivity extends BaseAct {
         binding.titleTv.setText(bean.list.Title);
 
         // imgList and extList are cleared before refilling because getData runs again after an
-        // edit; without clearing, the lists passed to PostInfoActivity would hold duplicates.
-        // addAll throws if ImgList or Extendfield is null, while the loop above tolerates a null
-        // Extendfield.
+        // edit; without clearing, the lists passed to PostInfoActivity would hold duplicates. A
+        // null ImgList or Extendfield leaves its list empty.
         imgList.clear();
-        imgList.addAll(bean.list.ImgList);
+        if (bean.list.ImgList != null) {
+            imgList.addAll(bean.list.ImgList);
+        }
 
         extList.clear();
-        extList.addAll(bean.list.Extendfield);
+        if (bean.list.Extendfield != null) {
+            extList.addAll(bean.list.Extendfield);
+        }
 
 
         // With no category name the date takes the first slot and the second slot is hidden;

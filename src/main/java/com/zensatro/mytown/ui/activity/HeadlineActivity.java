@@ -199,6 +199,10 @@ public class HeadlineActivity extends BaseAct {
             @Override
             public void onFail(Request request, IOException e) {
                 binding.swipeRefreshLayout.setRefreshing(false);
+                // A failed next page is asked for again by the next scroll to the bottom.
+                if (mStart > 1) {
+                    mStart--;
+                }
             }
         }, true);
     }
@@ -231,7 +235,8 @@ public class HeadlineActivity extends BaseAct {
                     // fields.
                     mFilterList.addAll(bean.list.Result);
                     mFilterAdapter.notifyDataSetChanged();
-                    if (flag == 1) {
+                    // A second tap's fetch finds the popup already open and leaves it so.
+                    if (flag == 1 && popupBinding.getRoot().getParent() == null) {
                         showPopupWindow(binding.includeTitleBar.collectIv);
                     }
                 } else {

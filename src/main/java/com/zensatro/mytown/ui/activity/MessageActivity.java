@@ -154,6 +154,10 @@ public class MessageActivity extends BaseAct {
             @Override
             public void onFail(Request request, IOException e) {
                 binding.swipeRefreshLayout.setRefreshing(false);
+                // A failed next page is asked for again by the next scroll to the bottom.
+                if (mStart > 1) {
+                    mStart--;
+                }
             }
         }, true);
     }

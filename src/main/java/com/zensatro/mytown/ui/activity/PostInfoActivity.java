@@ -185,6 +185,15 @@ public class PostInfoActivity extends BaseAct implements AMapLocationListener,Po
         oldSelectedPhotos = new ArrayList<>();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A fix may not have come yet: the client stops with the screen.
+        if (null != mlocationClient) {
+            mlocationClient.stopLocation();
+        }
+    }
+
     /**
      * 获取手机定位信息
      */

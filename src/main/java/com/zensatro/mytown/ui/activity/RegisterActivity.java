@@ -27,6 +27,8 @@ import okhttp3.Request;
 public class RegisterActivity extends BaseAct {
 
     ActivityRegisterBinding binding;
+    /** The code button's running countdown; it stops with the screen. */
+    private CountDownTimer mCountDown;
 
     public static void actionStart(Context context) {
         Intent it = new Intent(context, RegisterActivity.class);
@@ -105,10 +107,18 @@ public class RegisterActivity extends BaseAct {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDown != null) {
+            mCountDown.cancel();
+        }
+    }
+
     private void countDown() {
         // Runs 120000 ms with one tick per second, so the label counts down from about 119 or 120
         // seconds. The button stays unclickable until onFinish.
-        new CountDownTimer(120000, 1000) {
+        mCountDown = new CountDownTimer(120000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The remaining milliseconds are divided by 1000, so 45300 ms left shows as "45"

@@ -139,11 +139,11 @@ public class SearchActivity extends BaseAct implements ViewPager.OnPageChangeLis
 
     @Override
     public void onPageSelected(int position) {
-        mIndex = position;
         // Switching pages clears the search text. Because isSearch may be true, the clear can fire
-        // afterTextChanged and reset the title on the newly selected page, since mIndex is already
-        // updated.
+        // afterTextChanged, which resets the title on the page searched, since mIndex is updated
+        // only after it.
         binding.searchEt.setText("");
+        mIndex = position;
         binding.searchEt.setHint("搜索" + mTitleList.get(position));
     }
 

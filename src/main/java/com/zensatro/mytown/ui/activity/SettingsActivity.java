@@ -114,9 +114,14 @@ public class SettingsActivity extends BaseAct {
         OkHttpUtils.doPost(this, "common/APIIndex/UpdateUserPhoto", parmas, new OkHttpUtils._CallBack() {
             @Override
             public void onSuccess(String result) {
-                ToastUtil.toast("修改成功！");
-                setResult(RESULT_OK);
-                SettingsActivity.this.finish();
+                BaseBean bean = new Gson().fromJson(result, BaseBean.class);
+                if (bean.status == 1) {
+                    ToastUtil.toast("修改成功！");
+                    setResult(RESULT_OK);
+                    SettingsActivity.this.finish();
+                } else {
+                    ToastUtil.toast(bean.msg);
+                }
             }
 
             @Override
