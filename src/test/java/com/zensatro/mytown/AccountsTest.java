@@ -306,7 +306,8 @@ public class AccountsTest {
         logIn(Backend.newUser(), "123456");
         String token = ShareUtil.getStringValue("spf_token");
         MainActivity main = meTab();
-        Backend.waitFor(() -> main.findViewById(R.id.logout_btn).getVisibility() == View.VISIBLE);
+        Backend.waitFor(() -> main.findViewById(R.id.logout_btn).getVisibility() == View.VISIBLE
+                && text(main, R.id.login_tv).equals(ShareUtil.getStringValue("spf_user_nick")));
         main.findViewById(R.id.logout_btn).performClick();
         Backend.waitFor(() -> ShareUtil.getStringValue("spf_token").isEmpty());
         for (String key : new String[]{"spf_user_id", "spf_user_nick", "spf_user_image"}) {

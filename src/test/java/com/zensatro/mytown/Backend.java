@@ -2,6 +2,7 @@ package com.zensatro.mytown;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zensatro.mytown.util.OkHttpUtils;
@@ -13,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -42,8 +44,17 @@ public final class Backend {
     /**
      * Starts the stand-in with its seed state, so no test sees what another one changed. The app
      * reads the address once, so after the first start the server comes back on the same port.
+     * Glide starts afresh too: a load whose answer was still queued when the last test's looper
+     * was reset would otherwise hold every later load of the same image.
      */
     public static synchronized String start() {
+        try {
+            Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Object old = System.getProperties().get("mytown.backend");
         int port = 0;
         if (old != null) {

@@ -166,13 +166,16 @@ public class NearbyTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Taps the filter icon once the channel's fields are there, and returns the popup's view. */
+    /** Taps the filter icon until the channel's fields show, and returns the popup's view. */
     static View openFilter(MainActivity main) {
         Backend.waitFor(() -> {
-            nearby(main).findViewById(R.id.collect_iv).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
             PopupWindow popup = latestPopup();
-            return popup != null && popup.isShowing()
+            if (popup == null || !popup.isShowing() || popup.getContentView().findViewById(R.id.content_recycler_view) == null) {
+                nearby(main).findViewById(R.id.collect_iv).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                popup = latestPopup();
+            }
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.content_recycler_view) != null
                     && ((RecyclerView) popup.getContentView().findViewById(R.id.content_recycler_view)).getChildCount() > 0;
         });
         return latestPopup().getContentView();
