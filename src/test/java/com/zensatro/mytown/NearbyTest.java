@@ -169,16 +169,19 @@ public class NearbyTest {
     /** Taps the filter icon until the channel's fields show, and returns the popup's view. */
     static View openFilter(MainActivity main) {
         Backend.waitFor(() -> {
-            PopupWindow popup = latestPopup();
-            if (popup == null || !popup.isShowing() || popup.getContentView().findViewById(R.id.content_recycler_view) == null) {
+            if (shownFilterFields() == null) {
                 nearby(main).findViewById(R.id.collect_iv).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
-                popup = latestPopup();
             }
-            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.content_recycler_view) != null
-                    && ((RecyclerView) popup.getContentView().findViewById(R.id.content_recycler_view)).getChildCount() > 0;
+            return shownFilterFields() != null && shownFilterFields().getChildCount() > 0;
         });
         return latestPopup().getContentView();
+    }
+
+    /** The field list of the filter popup while it shows, else null. */
+    static RecyclerView shownFilterFields() {
+        PopupWindow popup = latestPopup();
+        return popup != null && popup.isShowing() ? popup.getContentView().findViewById(R.id.content_recycler_view) : null;
     }
 
     static PopupWindow latestPopup() {
