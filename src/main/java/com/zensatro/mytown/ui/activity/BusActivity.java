@@ -68,7 +68,7 @@ public class BusActivity extends BaseAct {
                 // A new row view is inflated on every call and the recycled view is ignored, which
                 // is acceptable for these six rows.
                 View convertView = LayoutInflater.from(BusActivity.this).inflate(R.layout.item_list_bus, null);
-                TextView nameTv = (TextView) convertView.findViewById(R.id.name_tv);
+                TextView nameTv = convertView.findViewById(R.id.name_tv);
                 nameTv.setText(busArr[i]);
                 return convertView;
             }

@@ -116,7 +116,7 @@ public class CategoryActivity extends BaseAct {
                                         PostInfoActivity.actionStart(CategoryActivity.this,
                                                 getIntent().getStringExtra("key_channel_id"),
                                                 bean.list.result.get(i).categoryId + "",
-                                                getIntent().getLongExtra("key_shop_id", 0), 1001);
+                                                getIntent().getLongExtra("key_shop_id", 0), mRequestCode);
                                     } else if (mFlag == 1) {
                                         InfoListActivity.actionStart(CategoryActivity.this, "", getIntent().getStringExtra("key_channel_id"),
                                                 bean.list.result.get(i).categoryId + "");
@@ -140,7 +140,7 @@ public class CategoryActivity extends BaseAct {
                         if (mFlag == 3) {
                             PostInfoActivity.actionStart(CategoryActivity.this,
                                     getIntent().getStringExtra("key_channel_id"), null,
-                                    getIntent().getLongExtra("key_shop_id", 0), 1001);
+                                    getIntent().getLongExtra("key_shop_id", 0), mRequestCode);
                             finish();
                         } else if (mFlag == 1) {
                             InfoListActivity.actionStart(CategoryActivity.this, "", getIntent().getStringExtra("key_channel_id"), "");

@@ -60,7 +60,7 @@ public class GraphicDetailsActivity extends BaseAct {
 
     private void setStatusBar() {
         //设置状态栏透明
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//透明状态栏
 
         }

@@ -282,23 +282,20 @@ public class HeadlineActivity extends BaseAct {
                     } else {
                         if (bean.IsBetweenSearch) {//判断是否区间查询
 
-                            if (bean.IsBetweenSearch) {
+                            String minValue = "", maxValue = "";
 
-                                String minValue = "", maxValue = "";
+                            if (!TextUtils.isEmpty(bean.minValue)) {
+                                minValue = bean.minValue;
+                            }
 
-                                if (!TextUtils.isEmpty(bean.minValue)) {
-                                    minValue = bean.minValue;
-                                }
+                            if (!TextUtils.isEmpty(bean.maxValue)) {
+                                maxValue = bean.maxValue;
+                            }
 
-                                if (!TextUtils.isEmpty(bean.maxValue)) {
-                                    maxValue = bean.maxValue;
-                                }
-
-                                // A range field with only one bound set is still sent, with the
-                                // other side empty, as in "price/|20".
-                                if (!TextUtils.isEmpty(bean.minValue) || !TextUtils.isEmpty(bean.maxValue)) {
-                                    mControlType = mControlType + bean.Code + "/" + minValue + "|" + maxValue + ",";
-                                }
+                            // A range field with only one bound set is still sent, with the
+                            // other side empty, as in "price/|20".
+                            if (!TextUtils.isEmpty(bean.minValue) || !TextUtils.isEmpty(bean.maxValue)) {
+                                mControlType = mControlType + bean.Code + "/" + minValue + "|" + maxValue + ",";
                             }
                         }
                     }
@@ -371,7 +368,7 @@ public class HeadlineActivity extends BaseAct {
             mFilterAdapter.getMDatas().get(mFilterAdapter.getmRequestCode()).Id = data.getLongExtra("key_attribute_id", 0);
             mFilterAdapter.notifyDataSetChanged();
 
-        } else if (requestCode == 1001 && resultCode == RESULT_OK && data != null) { //选择分类
+        } else if (requestCode == CategoryActivity.mRequestCode && resultCode == RESULT_OK && data != null) { //选择分类
             popupBinding.selectClassifyTv.setText(data.getStringExtra("key_name"));
         }
     }

@@ -185,21 +185,19 @@ public class InfoListActivity extends BaseAct {
                     } else {
                         // 判断是否区间查找
                         if (bean.IsBetweenSearch) {
-                            if (bean.IsBetweenSearch) {
-                                String minValue = "";
-                                String maxValue = "";
-                                if (!TextUtils.isEmpty(bean.minValue)) {
-                                    minValue = bean.minValue;
-                                }
-                                if (!TextUtils.isEmpty(bean.maxValue)) {
-                                    maxValue = bean.maxValue;
-                                }
-                                // A range is written as "Code/min|max," when either end is set; a
-                                // missing end stays empty, e.g. only max 500 on code P gives
-                                // "P/|500,".
-                                if (!TextUtils.isEmpty(bean.minValue) || !TextUtils.isEmpty(bean.maxValue)) {
-                                    mControlType = mControlType + bean.Code + "/" + minValue + "|" + maxValue + ",";
-                                }
+                            String minValue = "";
+                            String maxValue = "";
+                            if (!TextUtils.isEmpty(bean.minValue)) {
+                                minValue = bean.minValue;
+                            }
+                            if (!TextUtils.isEmpty(bean.maxValue)) {
+                                maxValue = bean.maxValue;
+                            }
+                            // A range is written as "Code/min|max," when either end is set; a
+                            // missing end stays empty, e.g. only max 500 on code P gives
+                            // "P/|500,".
+                            if (!TextUtils.isEmpty(bean.minValue) || !TextUtils.isEmpty(bean.maxValue)) {
+                                mControlType = mControlType + bean.Code + "/" + minValue + "|" + maxValue + ",";
                             }
                         }
                     }
@@ -267,7 +265,7 @@ public class InfoListActivity extends BaseAct {
             mAdapter.getMDatas().get(mAdapter.getmRequestCode()).Value = data.getStringExtra("key_attribute_value");
             mAdapter.getMDatas().get(mAdapter.getmRequestCode()).Id = data.getLongExtra("key_attribute_id", 0);
             mAdapter.notifyDataSetChanged();
-        } else if (requestCode == 1001 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == CategoryActivity.mRequestCode && resultCode == RESULT_OK && data != null) {
             // 返回分类，赋值
             fragment.setCategoryId(data.getStringExtra("key_category_id"));
             popupBinding.selectClassifyTv.setText(data.getStringExtra("key_name"));

@@ -108,9 +108,9 @@ public class PostDynamicActivity extends BaseAct {
             public void onItemClick(View view, int position) {
                 // view type 1 is the "add photo" cell, which shows only while fewer than 5 are
                 // picked
-                if (mPhotoAdapter.getItemViewType(position) == 1) {
+                if (mPhotoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     PhotoPicker.builder()
-                            .setPhotoCount(5)
+                            .setPhotoCount(PhotoAdapter.MAX)
                             .setShowCamera(true)
                             .setPreviewEnabled(false)
                             .setSelected(selectedPhotos)

@@ -211,21 +211,19 @@ public class PostInfoActivity extends BaseAct implements AMapLocationListener,Po
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (null != amapLocation) {
-            if (amapLocation != null) {
-                if (amapLocation.getErrorCode() == 0) {
-                    Log.e("PostInfoActivity", amapLocation.getLatitude() + "==LATITUDE:LONGITUDE==" + amapLocation.getLongitude());
-                    // Coordinates are stored as strings under spf_latitude and spf_longitude;
-                    // postArticle and editArticle read them back as gpsWVal and gpsJVal, so a post
-                    // sent before any fix arrives uses whatever was stored earlier.
-                    ShareUtil.setValue("spf_latitude", amapLocation.getLatitude() + "");
-                    ShareUtil.setValue("spf_longitude", amapLocation.getLongitude() + "");
-                    // Stops after the first successful fix; on an error the client is not stopped
-                    // and keeps trying.
-                    mlocationClient.stopLocation();
-                } else {
-                    String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
-                    Log.e("AmapErr",errText);
-                }
+            if (amapLocation.getErrorCode() == 0) {
+                Log.e("PostInfoActivity", amapLocation.getLatitude() + "==LATITUDE:LONGITUDE==" + amapLocation.getLongitude());
+                // Coordinates are stored as strings under spf_latitude and spf_longitude;
+                // postArticle and editArticle read them back as gpsWVal and gpsJVal, so a post
+                // sent before any fix arrives uses whatever was stored earlier.
+                ShareUtil.setValue("spf_latitude", amapLocation.getLatitude() + "");
+                ShareUtil.setValue("spf_longitude", amapLocation.getLongitude() + "");
+                // Stops after the first successful fix; on an error the client is not stopped
+                // and keeps trying.
+                mlocationClient.stopLocation();
+            } else {
+                String errText = "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
+                Log.e("AmapErr",errText);
             }
 
         }
@@ -362,8 +360,8 @@ public class PostInfoActivity extends BaseAct implements AMapLocationListener,Po
                             return;
                         }
                     }
-                    String s1 = TextUtils.isEmpty(mAdapter.getMDatas().get(i).Value)?"":mAdapter.getMDatas().get(i).Value;
-                    mControlType = mControlType + mAdapter.getMDatas().get(i).Code + "&" + s1 + ",";
+                    String value = TextUtils.isEmpty(mAdapter.getMDatas().get(i).Value)?"":mAdapter.getMDatas().get(i).Value;
+                    mControlType = mControlType + mAdapter.getMDatas().get(i).Code + "&" + value + ",";
                 }
                 // The photo requirement is met by either new or already-saved images.
                 if (IsAlbums&&imagepathUrls.size()<=0&&oldSelectedPhotos.size()<=0){
@@ -429,22 +427,22 @@ public class PostInfoActivity extends BaseAct implements AMapLocationListener,Po
                 mRequestCode = -1;
                 isAddImage = true;
                 // view type 1 is the "add photo" cell
-                if (mPhotoAdapter.getItemViewType(position) == 1) {
+                if (mPhotoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     // Old images count toward the limit, capped at 5. For example, 2 old and 1 new
                     // gives 3 < 5, so the picker opens allowing 5-2=3 photos with the new one
                     // preselected; 5 old images make 0+5 not less than 5, so only the limit toast
                     // appears.
                     int oldImgNum = 0;
-                    if (oldSelectedPhotos.size()>5){
-                        oldImgNum = 5;
+                    if (oldSelectedPhotos.size()>PhotoAdapter.MAX){
+                        oldImgNum = PhotoAdapter.MAX;
                     }else if (oldSelectedPhotos.size()<0){
                         oldImgNum = 0;
                     }else {
                         oldImgNum = oldSelectedPhotos.size();
                     }
-                    if (selectedPhotos.size()+oldImgNum<5) {
+                    if (selectedPhotos.size()+oldImgNum<PhotoAdapter.MAX) {
                         PhotoPicker.builder()
-                                .setPhotoCount(5-oldImgNum)
+                                .setPhotoCount(PhotoAdapter.MAX-oldImgNum)
                                 .setShowCamera(true)
                                 .setPreviewEnabled(false)
                                 .setSelected(selectedPhotos)
