@@ -36,7 +36,7 @@ import org.json.JSONTokener;
 public class OkHttpUtils {
     private static final String tag = "OkHttpUtils";
     private static OkHttpClient okHttpClient = new OkHttpClient();
-    private static MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
+    private static MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
     /** Backend address; the system property mytown.server replaces it when set. */
     public static final String SERVER = System.getProperty("mytown.server", "http://203.0.113.10:31006/");
@@ -75,7 +75,7 @@ public class OkHttpUtils {
             } else {
                 body = jsonEnclose(params);
             }
-            final Request request = new Request.Builder().url(SERVER + url).post(RequestBody.create(MEDIA_TYPE_MARKDOWN, body.toString())).build();
+            final Request request = new Request.Builder().url(SERVER + url).post(RequestBody.create(MEDIA_TYPE_JSON, body.toString())).build();
             Call call = okHttpClient.newCall(request);
 
             call.enqueue(new Callback() {

@@ -45,7 +45,7 @@ public class WXEntryActivity extends BaseAct implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         SendAuth.Resp resp = (SendAuth.Resp) baseResp;
-        if (resp.errCode == 0) { //同意授权
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) { //同意授权
             getAccessToken(resp.code);
         } else {
             finish();

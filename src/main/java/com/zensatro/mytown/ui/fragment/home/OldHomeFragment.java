@@ -236,7 +236,7 @@ public class OldHomeFragment extends BaseFra implements ObservableScrollView.Scr
         // past the banner height it is opaque, and in between it scales linearly. With imageHeight
         // 464 and y 232, alpha is 127.
         if (y <= 0) {   //设置标题的背景颜色
-            binding.titleBarLayout.setBackgroundColor(Color.argb((int) 0, 255, 140, 51));
+            binding.titleBarLayout.setBackgroundColor(Color.argb(0, 255, 140, 51));
         } else if (y > 0 && y <= imageHeight) { //滑动距离小于banner图的高度时，背景透明度渐变
             // The y > 0 test above keeps this branch off a zero divisor as long as imageHeight is
             // positive. If imageHeight is 0, every positive y skips this branch and goes to the
@@ -245,7 +245,7 @@ public class OldHomeFragment extends BaseFra implements ObservableScrollView.Scr
             float alpha = (255 * scale);
             binding.titleBarLayout.setBackgroundColor(Color.argb((int) alpha, 255, 140, 51));
         } else {
-            binding.titleBarLayout.setBackgroundColor(Color.argb((int) 255, 255, 140, 51));
+            binding.titleBarLayout.setBackgroundColor(Color.argb(255, 255, 140, 51));
         }
     }
 
@@ -529,8 +529,8 @@ public class OldHomeFragment extends BaseFra implements ObservableScrollView.Scr
         for (int i = 0; i < bean.Headlines.size(); i += 2) {
             LinearLayout moreView = (LinearLayout) LayoutInflater.from(context)
                     .inflate(R.layout.item_view, null);
-            TextView tv1 = (TextView) moreView.findViewById(R.id.tv1);
-            TextView tv2 = (TextView) moreView.findViewById(R.id.tv2);
+            TextView tv1 = moreView.findViewById(R.id.tv1);
+            TextView tv2 = moreView.findViewById(R.id.tv2);
             tv1.setText(bean.Headlines.get(i).Title);
             if (bean.Headlines.size() > i + 1) {
                 tv2.setText(bean.Headlines.get(i + 1).Title);

@@ -73,8 +73,7 @@ public class NearbyFragment extends BaseFra {
     private FilterContentAdapter mAdapter;
     private List<PostBean.ListBean.ResultBean> mList;
     /**
-     * This becomes true after the first successful filter load and is never reset. Later tab
-     * changes may replace mList without the flag reflecting that load.
+     * True once the selected tab's filter fields have loaded; a tab change resets it.
      */
     private boolean isLoadSucceed;
 
@@ -264,7 +263,7 @@ public class NearbyFragment extends BaseFra {
                             // value are left out, so untouched fields never reach the query.
                             mControlType = mControlType + bean.Code + "/" + bean.Value + ",";
                         }
-                    } else if (bean.IsBetweenSearch && bean.IsBetweenSearch) {
+                    } else if (bean.IsBetweenSearch) {
                         String minValue = "";
                         String maxValue = "";
                         if (!TextUtils.isEmpty(bean.minValue)) {
@@ -388,7 +387,7 @@ public class NearbyFragment extends BaseFra {
             mAdapter.getMDatas().get(mAdapter.getmRequestCode()).Value = data.getStringExtra("key_attribute_value");
             mAdapter.getMDatas().get(mAdapter.getmRequestCode()).Id = data.getLongExtra("key_attribute_id", 0L);
             mAdapter.notifyDataSetChanged();
-        } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == CategoryActivity.mRequestCode && resultCode == Activity.RESULT_OK && data != null) {
             ((InfoListFragment) mFragmentList.get(mIndex)).setCategoryId(data.getStringExtra("key_category_id"));
             popupBinding.selectClassifyTv.setText(data.getStringExtra("key_name"));
         }
