@@ -118,8 +118,6 @@ class DataBinderMapper {
     // pairing is wrong, bind receives a view tree whose structure does not match what that class
     // expects.
     switch(layoutId) {
-      // The first case uses one space after "case" and the rest use two. The spacing has no effect
-      // on behaviour.
       case R.layout.activity_about_us:
         return ActivityAboutUsBinding.bind(view, bindingComponent);
       case  R.layout.activity_all_classify:

@@ -50,8 +50,7 @@ public class AllClassifyAdapter extends RecyclerView.Adapter<AllClassifyAdapter.
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the item root's layout params are not applied.
         View holder = LayoutInflater.from(mContext).inflate(R.layout.item_grid_all_classify, null);
-        MyViewHolder vHolder = new MyViewHolder(holder);
-        return vHolder;
+        return new MyViewHolder(holder);
     }
 
     @Override

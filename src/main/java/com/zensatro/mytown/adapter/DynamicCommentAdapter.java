@@ -45,8 +45,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter<DynamicCommentAd
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the item root's layout params are not applied.
         View holder = LayoutInflater.from(mContext).inflate(R.layout.item_dynamic_comment, null);
-        MyViewHolder vHolder = new MyViewHolder(holder);
-        return vHolder;
+        return new MyViewHolder(holder);
     }
 
     @Override

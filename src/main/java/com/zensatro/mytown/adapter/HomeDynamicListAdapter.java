@@ -335,8 +335,8 @@ public class HomeDynamicListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         for (int i = 0; i < bean.Headlines.size(); i+=2) {
             // Inflated with no parent because the marquee view adds the pages itself.
             LinearLayout moreView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_view, null);
-            TextView tv1 = (TextView) moreView.findViewById(R.id.tv1);
-            TextView tv2 = (TextView) moreView.findViewById(R.id.tv2);
+            TextView tv1 = moreView.findViewById(R.id.tv1);
+            TextView tv2 = moreView.findViewById(R.id.tv2);
             tv1.setText(bean.Headlines.get(i).Title);
             if (bean.Headlines.size() > (i + 1)) {
                 tv2.setText(bean.Headlines.get(i+1).Title);

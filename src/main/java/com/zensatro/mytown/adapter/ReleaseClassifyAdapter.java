@@ -47,8 +47,8 @@ public class ReleaseClassifyAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call, and convertView is not reused.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_grid_release_classify,null);
-        ImageView iconIv = (ImageView) itemView.findViewById(R.id.icon_iv);
-        TextView nameTv = (TextView) itemView.findViewById(R.id.name_tv);
+        ImageView iconIv = itemView.findViewById(R.id.icon_iv);
+        TextView nameTv = itemView.findViewById(R.id.name_tv);
         iconIv.setImageResource(mIcon[position]);
         nameTv.setText(mTitle[position]);
 

@@ -87,13 +87,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
             @Override
             public void run() {
                 try {
-                    String path = url;
                     // The name is the text between the last "/" and the last ".". A URL with no
                     // "." after the last "/" makes substring throw, and the catch below then
                     // swallows it.
-                    int start = path.lastIndexOf("/");
-                    int end = path.lastIndexOf(".");
-                    final String videoName = path.substring(start + 1, end);
+                    int start = url.lastIndexOf("/");
+                    int end = url.lastIndexOf(".");
+                    final String videoName = url.substring(start + 1, end);
                     final File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "MyTown" + File.separator + videoName + ".jpg");
                     if (file.exists()) {
                         // The cached image is posted back only while the activity is still alive,
